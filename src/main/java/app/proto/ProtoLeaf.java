@@ -1,0 +1,37 @@
+package app.proto;
+
+import com.google.android.gms.internal.mlkit_vision_barcode_bundled.E0_2;
+import com.google.android.gms.internal.mlkit_vision_barcode_bundled.g0_2;
+import com.google.android.gms.internal.mlkit_vision_barcode_bundled.x0_2;
+
+public final class ProtoLeaf extends g0_2 implements x0_2 {
+    private static final ProtoLeaf DEFAULT_INSTANCE;
+
+    static {
+        ProtoLeaf protoLeaf = new ProtoLeaf();
+        DEFAULT_INSTANCE = protoLeaf;
+        g0_2.h(ProtoLeaf.class, protoLeaf);
+    }
+
+    @Override // com.google.android.gms.internal.mlkit_vision_barcode_bundled.g0_2
+    public final Object m(int method, g0_2 argument) {
+        int index = method - 1;
+        if (index != 0) {
+            if (index != 2) {
+                if (index != 3) {
+                    if (index != 4) {
+                        if (index != 5) {
+                            return null;
+                        }
+                        return DEFAULT_INSTANCE;
+                    }
+                    return new MessageBuilder(DEFAULT_INSTANCE);
+                }
+                return new ProtoLeaf();
+            }
+            ProtoLeaf protoLeaf = DEFAULT_INSTANCE;
+            return new E0_2(protoLeaf, "", null);
+        }
+        return Byte.valueOf((byte) 1);
+    }
+}

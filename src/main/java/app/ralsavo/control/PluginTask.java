@@ -1,0 +1,42 @@
+package app.ralsavo.control;
+
+import com.tecclub.flutter_ralsavo.FlutterRalsavoPlugin;
+
+import interop.ServiceStatus;
+
+import java.util.Map;
+
+/**
+ * Kind 0 and 1 require a Map payload. Any other kind forwards the payload to the status sink when
+ * one is attached, then always reports Stopped.
+ */
+public final class PluginTask implements Runnable {
+    public final FlutterRalsavoPlugin plugin;
+    public final Object payload;
+    public final int kind;
+
+    public PluginTask(FlutterRalsavoPlugin pl, Map payload, int k) {
+        this.kind = k;
+        this.plugin = pl;
+        this.payload = payload;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 0:
+                FlutterRalsavoPlugin.deliverEvent(this.plugin, (Map) this.payload);
+                return;
+            case 1:
+                FlutterRalsavoPlugin.deliverUpdate(this.plugin, (Map) this.payload);
+                return;
+            default:
+                FlutterRalsavoPlugin pl = this.plugin;
+                j4.g es = pl.statusEventSink;
+                if (es != null) {
+                    ((j4.h_2) es).a(this.payload);
+                }
+                pl.sendStatusUpdate(ServiceStatus.Stopped);
+        }
+    }
+}

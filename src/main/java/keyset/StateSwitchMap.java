@@ -1,0 +1,25 @@
+package keyset;
+
+import proto.KeyState;
+
+public abstract class StateSwitchMap {
+
+  /**
+   * Indexed by KeyState ordinal, with 0 meaning no case. Each slot is guarded, so a missing
+   * constant leaves only its slot at 0.
+   */
+  public static final int[] $SwitchMap$proto$KeyState;
+
+  static {
+    $SwitchMap$proto$KeyState = new int[KeyState.values().length];
+    try {
+      $SwitchMap$proto$KeyState[KeyState.ENABLED.ordinal()] = 1;
+    } catch (NoSuchFieldError e) {}
+    try {
+      $SwitchMap$proto$KeyState[KeyState.DESTROYED.ordinal()] = 2;
+    } catch (NoSuchFieldError e) {}
+    try {
+      $SwitchMap$proto$KeyState[KeyState.DISABLED.ordinal()] = 3;
+    } catch (NoSuchFieldError e) {}
+  }
+}

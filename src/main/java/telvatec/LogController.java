@@ -1,0 +1,50 @@
+package telvatec;
+
+import coroutines.Dispatch;
+import coroutines.Launcher;
+import coroutines.Scope;
+
+import scheduling.DefaultScheduler;
+import scheduling.IoScheduler;
+
+import com.tecclub.flutter_ralsavo.FlutterRalsavoPlugin;
+
+public final class LogController {
+
+    public final Scope scope;
+    public final FlutterRalsavoPlugin plugin;
+    public final CommandSession session;
+
+    public LogController(
+        Scope scope,
+        FlutterRalsavoPlugin plugin
+    ) {
+        this.scope = scope;
+        this.plugin = plugin;
+
+        // The session is built last, after plugin is set, and receives this controller through
+        // LogForwarder.
+        this.session = new CommandSession(scope, CommandType.Log, new LogForwarder(this));
+    }
+
+    /**
+     * Skips only a connected session; a pending connect is rejected later by
+     * CommandSession.connect. The start job runs on the IO scheduler.
+     */
+    public final void connect() {
+        if (session.isConnected()) return;
+        // Read only for its class initialisation.
+        DefaultScheduler defaultScheduler = Dispatch.defaultScheduler;
+        Launcher.launch(scope, IoScheduler.INSTANCE, new StartClientJob(this, null), 2);
+    }
+
+    /**
+     * Always launches a stop job, even when nothing is connected; disconnect then returns early
+     * because no client is held.
+     */
+    public final void disconnect() {
+        // Read only for its class initialisation.
+        DefaultScheduler defaultScheduler = Dispatch.defaultScheduler;
+        Launcher.launch(scope, IoScheduler.INSTANCE, new StopClientJob(this, null), 2);
+    }
+}

@@ -1,0 +1,61 @@
+package transport;
+
+import android.util.Base64;
+
+import java.util.Arrays;
+
+import app.bridge.m_2;
+
+/**
+ * Identity is backend name, payload bytes by content, and priority.
+ */
+public final class TransportContext {
+
+    public final String backendName;
+    public final byte[] payloadBytes;
+    public final C1.c_2 priority;
+
+    public TransportContext(String backendName, byte[] payloadBytes, C1.c_2 priority) {
+        this.backendName = backendName;
+        this.payloadBytes = payloadBytes;
+        this.priority = priority;
+    }
+
+    // Builder preset to the default priority.
+    public static m_2 defaultBuilder() {
+        m_2 builder = new m_2(3);
+        C1.c_2 defaultPriority = C1.c_2.DEFAULT;
+        if (defaultPriority == null) {
+            throw new NullPointerException("Null priority");
+        }
+        builder.U = defaultPriority;
+        return builder;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (obj == this) {
+            return true;
+        }
+        if (!(obj instanceof TransportContext)) {
+            return false;
+        }
+        TransportContext other = (TransportContext) obj;
+        // Arrays.equals compares contents, so two distinct arrays with the same bytes are equal,
+        // and two nulls are equal.
+        return this.backendName.equals(other.backendName) && Arrays.equals(this.payloadBytes, other.payloadBytes) && this.priority.equals(other.priority);
+    }
+
+    @Override
+    public final int hashCode() {
+        return ((((this.backendName.hashCode() ^ 1000003) * 1000003) ^ Arrays.hashCode(this.payloadBytes)) * 1000003) ^ this.priority.hashCode();
+    }
+
+    @Override
+    public final String toString() {
+        byte[] bytes = this.payloadBytes;
+        // Flag 2 is Base64.NO_WRAP, keeping the text on one line. A null payload prints as empty.
+        Object encodeToString = bytes == null ? "" : Base64.encodeToString(bytes, 2);
+        return "TransportContext(" + this.backendName + ", " + this.priority + ", " + encodeToString + ")";
+    }
+}
