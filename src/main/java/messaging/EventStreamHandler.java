@@ -1,0 +1,8 @@
+package messaging;
+
+/* loaded from: classes.dex */
+public interface EventStreamHandler {
+    void onListen(StreamSink sink);
+
+    void onCancel();
+}
