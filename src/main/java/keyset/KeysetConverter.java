@@ -1,13 +1,12 @@
 package keyset;
 
-import proto.KeyState;
-import proto.KeySummary;
-import proto.KeysetData;
-import proto.KeysetKey;
-import proto.KeysetSummary;
-import proto.PrefixKind;
+import com.google.crypto.tink.proto.KeyStatusType;
+import com.google.crypto.tink.proto.KeysetInfo.KeyInfo;
+import com.google.crypto.tink.proto.Keyset;
+import com.google.crypto.tink.proto.Keyset.Key;
+import com.google.crypto.tink.proto.KeysetInfo;
+import com.google.crypto.tink.proto.OutputPrefixType;
 
-import com.google.crypto.tink.shaded.protobuf.w_2;
 
 import java.nio.charset.Charset;
 
@@ -24,33 +23,27 @@ public abstract class KeysetConverter {
    * Copies only type URL, status, prefix kind and key id per key, in the order keys() yields them.
    * The rest of keyData is not carried over.
    */
-  public static KeysetSummary toProto(KeysetData keysetData) {
-    w_2 builder = KeysetSummary.newBuilder();
-    int id = keysetData.primaryKeyId();
-    // Every write to S follows an e() call on the same builder; keep that pairing when adding
-    // fields.
-    builder.e();
-    KeysetSummary.setPrimaryKeyId((KeysetSummary) builder.S, id);
+  public static KeysetInfo toProto(Keyset keysetData) {
+    KeysetInfo.Builder builder = KeysetInfo.newBuilder();
+    int id = keysetData.getPrimaryKeyId();
+    // Every write to S follows an e() call on the same builder; the typed setters pair them
+    // themselves.
+    builder.setPrimaryKeyId(id);
 
-    for (KeysetKey keyProto : (Iterable<KeysetKey>) keysetData.keys()) {
-      w_2 keyBuilder = KeySummary.newBuilder();
-      String typeUrl = keyProto.keyData().typeUrl();
-      keyBuilder.e();
-      KeySummary.setTypeUrl((KeySummary) keyBuilder.S, typeUrl);
-      KeyState status = keyProto.status();
-      keyBuilder.e();
-      KeySummary.setStatus((KeySummary) keyBuilder.S, status);
-      PrefixKind outputPrefixType = keyProto.prefixKind();
-      keyBuilder.e();
-      KeySummary.setPrefixKind((KeySummary) keyBuilder.S, outputPrefixType);
-      int keyId = keyProto.keyId();
-      keyBuilder.e();
-      KeySummary.setKeyId((KeySummary) keyBuilder.S, keyId);
-      KeySummary info = (KeySummary) keyBuilder.b();
-      builder.e();
-      KeysetSummary.addKeyInfo((KeysetSummary) builder.S, info);
+    for (Key keyProto : (Iterable<Key>) keysetData.getKeyList()) {
+      KeyInfo.Builder keyBuilder = KeyInfo.newBuilder();
+      String typeUrl = keyProto.getKeyData().getTypeUrl();
+      keyBuilder.setTypeUrl(typeUrl);
+      KeyStatusType status = keyProto.getStatus();
+      keyBuilder.setStatus(status);
+      OutputPrefixType outputPrefixType = keyProto.getOutputPrefixType();
+      keyBuilder.setOutputPrefixType(outputPrefixType);
+      int keyId = keyProto.getKeyId();
+      keyBuilder.setKeyId(keyId);
+      KeyInfo info = (KeyInfo) keyBuilder.build();
+      builder.addKeyInfo(info);
     }
 
-    return (KeysetSummary) builder.b();
+    return (KeysetInfo) builder.build();
   }
 }

@@ -1,6 +1,7 @@
 package keyset;
 
-import proto.KeyState;
+import com.google.crypto.tink.KeyStatus;
+import com.google.crypto.tink.proto.KeyStatusType;
 
 import common.KeyHandle;
 
@@ -13,7 +14,7 @@ public final class KeysetEntry {
    */
   public static final Limiter DEFAULT_LIMITER = new Limiter(3);
   public final KeyHandle keyset;
-  public final KeyState status;
+  public final KeyStatusType status;
   public final KeyStatus priority;
   public final int keyId;
   public final boolean primary;
@@ -28,7 +29,7 @@ public final class KeysetEntry {
    * Any status other than ENABLED or DESTROYED maps to KeyStatus.DISABLED, including unrecognised
    * ones. A null status throws NullPointerException from the switch.
    */
-  public KeysetEntry(KeyHandle keyset, KeyState status, int keyId, boolean primary, boolean autoRotate) {
+  public KeysetEntry(KeyHandle keyset, KeyStatusType status, int keyId, boolean primary, boolean autoRotate) {
       KeyStatus priority;
 
       switch (status) {

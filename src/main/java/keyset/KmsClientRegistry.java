@@ -1,6 +1,6 @@
 package keyset;
 
-import kms.KeystoreClient;
+import com.google.crypto.tink.KmsClient;
 
 import util.StringConcat;
 
@@ -16,9 +16,9 @@ public abstract class KmsClientRegistry {
    * Lowercasing with Locale.US keeps the prefix test independent of the device locale. With no
    * registered clients, every URI throws.
    */
-  public static KeystoreClient getClient(String keyUri) throws GeneralSecurityException {
+  public static KmsClient getClient(String keyUri) throws GeneralSecurityException {
     // Registered clients only handle android-keystore:// URIs.
-    for (KeystoreClient client : (CopyOnWriteArrayList<KeystoreClient>) clients) {
+    for (KmsClient client : (CopyOnWriteArrayList<KmsClient>) clients) {
       if (keyUri.toLowerCase(Locale.US).startsWith("android-keystore://")) {
         return client;
       }

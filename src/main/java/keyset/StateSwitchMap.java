@@ -1,6 +1,6 @@
 package keyset;
 
-import proto.KeyState;
+import com.google.crypto.tink.proto.KeyStatusType;
 
 public abstract class StateSwitchMap {
 
@@ -11,15 +11,15 @@ public abstract class StateSwitchMap {
   public static final int[] $SwitchMap$proto$KeyState;
 
   static {
-    $SwitchMap$proto$KeyState = new int[KeyState.values().length];
+    $SwitchMap$proto$KeyState = new int[KeyStatusType.values().length];
     try {
-      $SwitchMap$proto$KeyState[KeyState.ENABLED.ordinal()] = 1;
+      $SwitchMap$proto$KeyState[KeyStatusType.ENABLED.ordinal()] = 1;
     } catch (NoSuchFieldError e) {}
     try {
-      $SwitchMap$proto$KeyState[KeyState.DESTROYED.ordinal()] = 2;
+      $SwitchMap$proto$KeyState[KeyStatusType.DESTROYED.ordinal()] = 2;
     } catch (NoSuchFieldError e) {}
     try {
-      $SwitchMap$proto$KeyState[KeyState.DISABLED.ordinal()] = 3;
+      $SwitchMap$proto$KeyState[KeyStatusType.DISABLED.ordinal()] = 3;
     } catch (NoSuchFieldError e) {}
   }
 }

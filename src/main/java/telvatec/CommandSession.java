@@ -1,10 +1,10 @@
 package telvatec;
 
-import coroutines.Dispatch;
-import coroutines.Launcher;
-import coroutines.Scope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
 
-import common.Results;
+import kotlin.ResultKt;
 
 import go.Seq;
 
@@ -13,13 +13,12 @@ import io.nekohasekai.libbox.CommandClientOptions;
 
 import app.plugin.MultiAdapter;
 
-import scheduling.DefaultScheduler;
-import scheduling.IoScheduler;
+import kotlinx.coroutines.Dispatchers;
 
 public final class CommandSession {
 
   public final CommandType connectionType;
-  public final Scope scope;
+  public final CoroutineScope scope;
   public final ClientListener listener;
   public CommandClient client;
   public final Object lock;
@@ -28,7 +27,7 @@ public final class CommandSession {
   public final MultiAdapter handler;
 
   public CommandSession(
-    Scope scope,
+    CoroutineScope scope,
     CommandType type,
     ClientListener listener
   ) {
@@ -83,9 +82,7 @@ public final class CommandSession {
 
     CommandClient cmdClient = new CommandClient(handler, options);
 
-    // Read only for its class initialisation.
-    DefaultScheduler defaultScheduler = Dispatch.defaultScheduler;
-    Launcher.launch(scope, IoScheduler.INSTANCE, new ClientConnectJob(cmdClient, this, null), 2);
+    BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new ClientConnectJob(cmdClient, this, null));
   }
 
   /**
@@ -107,13 +104,13 @@ public final class CommandSession {
     try {
       prev.disconnect();
     } catch (Throwable error) {
-      Results.failure(error);
+      ResultKt.createFailure(error);
     }
 
     try {
       Seq.destroyRef(prev.refnum);
     } catch (Throwable error) {
-      Results.failure(error);
+      ResultKt.createFailure(error);
     }
   }
 

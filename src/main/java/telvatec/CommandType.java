@@ -1,7 +1,7 @@
 package telvatec;
 
-import enums.ArrayEntryList;
-import enums.EntryList;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
 
 /**
  * Groups and GroupOnly map to the same libbox command in CommandSession.
@@ -13,5 +13,5 @@ public enum CommandType {
     ClashMode,
     GroupOnly;
 
-    private static final EntryList $ENTRIES = new ArrayEntryList(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 }

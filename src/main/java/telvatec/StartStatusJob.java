@@ -1,43 +1,43 @@
 package telvatec;
 
-import base.UnitValue;
+import kotlin.Unit;
 
-import common.Results;
+import kotlin.ResultKt;
 
-import coroutines.Scope;
+import kotlinx.coroutines.CoroutineScope;
 
-import functions.CoroutineBlock;
+import kotlin.jvm.functions.Function2;
 
-import resume.Resumable;
+import kotlin.coroutines.Continuation;
 
-import tasks.SuspendBlock;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-public final class StartStatusJob extends SuspendBlock implements CoroutineBlock {
+public final class StartStatusJob extends SuspendLambda implements Function2<Object, Object, Object> {
 
   public final StatusController controller;
 
   @Override
   public final Object invoke(Object obj, Object obj1) {
     // Each call builds a fresh job and runs it at once.
-    return ((StartStatusJob) create((Scope) obj, (Resumable) obj1)).invokeSuspend(UnitValue.INSTANCE);
+    return ((StartStatusJob) create((CoroutineScope) obj, (Continuation) obj1)).invokeSuspend(Unit.INSTANCE);
   }
 
   @Override
-  public final Resumable create(Object obj, Resumable resumable) {
+  public final Continuation create(Object obj, Continuation resumable) {
     return new StartStatusJob(controller, resumable);
   }
 
   @Override
   public final Object invokeSuspend(Object obj) {
-    Results.throwOnFailure(obj);
+    ResultKt.throwOnFailure(obj);
     try {
       controller.session.connect();
     } catch (Exception exception) {
     }
-    return UnitValue.INSTANCE;
+    return Unit.INSTANCE;
   }
 
-  public StartStatusJob(StatusController obj, Resumable resumable) {
+  public StartStatusJob(StatusController obj, Continuation resumable) {
       super(2, resumable);
       controller = obj;
   }

@@ -1,22 +1,21 @@
 package telvatec;
 
-import coroutines.Dispatch;
-import coroutines.Launcher;
-import coroutines.Scope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
 
-import scheduling.DefaultScheduler;
-import scheduling.IoScheduler;
+import kotlinx.coroutines.Dispatchers;
 
 import com.tecclub.flutter_ralsavo.FlutterRalsavoPlugin;
 
 public final class StatusController {
 
-    public final Scope scope;
+    public final CoroutineScope scope;
     public final FlutterRalsavoPlugin plugin;
     public final CommandSession session;
 
     public StatusController(
-        Scope scope,
+        CoroutineScope scope,
         FlutterRalsavoPlugin plugin
     ) {
         this.scope = scope;
@@ -33,9 +32,7 @@ public final class StatusController {
      */
     public final void connect() {
         if (session.isConnected()) return;
-        // Read only for its class initialisation.
-        DefaultScheduler defaultScheduler = Dispatch.defaultScheduler;
-        Launcher.launch(scope, IoScheduler.INSTANCE, new StartStatusJob(this, null), 2);
+        BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new StartStatusJob(this, null));
     }
 
     /**
@@ -43,8 +40,6 @@ public final class StatusController {
      * because no client is held.
      */
     public final void disconnect() {
-        // Read only for its class initialisation.
-        DefaultScheduler defaultScheduler = Dispatch.defaultScheduler;
-        Launcher.launch(scope, IoScheduler.INSTANCE, new StopStatusJob(this, null), 2);
+        BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new StopStatusJob(this, null));
     }
 }

@@ -1,34 +1,34 @@
 package telvatec;
 
-import base.UnitValue;
+import kotlin.Unit;
 
-import common.Results;
+import kotlin.ResultKt;
 
-import coroutines.Scope;
+import kotlinx.coroutines.CoroutineScope;
 
-import functions.CoroutineBlock;
+import kotlin.jvm.functions.Function2;
 
-import resume.Resumable;
+import kotlin.coroutines.Continuation;
 
-import tasks.SuspendBlock;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-public final class StopClientJob extends SuspendBlock implements CoroutineBlock {
+public final class StopClientJob extends SuspendLambda implements Function2<Object, Object, Object> {
 
   public final LogController controller;
 
   @Override
   public final Object invoke(Object obj, Object obj1) {
-    return ((StopClientJob) create((Scope) obj, (Resumable) obj1)).invokeSuspend(UnitValue.INSTANCE);
+    return ((StopClientJob) create((CoroutineScope) obj, (Continuation) obj1)).invokeSuspend(Unit.INSTANCE);
   }
 
   @Override
-  public final Resumable create(Object obj, Resumable resumable) {
+  public final Continuation create(Object obj, Continuation resumable) {
     return new StopClientJob(controller, resumable);
   }
 
   @Override
   public final Object invokeSuspend(Object obj) {
-    Results.throwOnFailure(obj);
+    ResultKt.throwOnFailure(obj);
     try {
       CommandSession commandsession = controller.session;
       // Clearing connecting under the session lock before disconnecting lets a later connect start
@@ -39,10 +39,10 @@ public final class StopClientJob extends SuspendBlock implements CoroutineBlock 
       commandsession.disconnect();
     } catch (Exception exception) {
     }
-    return UnitValue.INSTANCE;
+    return Unit.INSTANCE;
   }
 
-  public StopClientJob(LogController obj, Resumable resumable) {
+  public StopClientJob(LogController obj, Continuation resumable) {
       super(2, resumable);
       controller = obj;
   }

@@ -1,34 +1,34 @@
 package telvatec;
 
-import base.UnitValue;
+import kotlin.Unit;
 
-import common.Results;
+import kotlin.ResultKt;
 
-import coroutines.Scope;
+import kotlinx.coroutines.CoroutineScope;
 
-import functions.CoroutineBlock;
+import kotlin.jvm.functions.Function2;
 
-import resume.Resumable;
+import kotlin.coroutines.Continuation;
 
-import tasks.SuspendBlock;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-public final class StopStatusJob extends SuspendBlock implements CoroutineBlock {
+public final class StopStatusJob extends SuspendLambda implements Function2<Object, Object, Object> {
 
   public final StatusController controller;
 
   @Override
   public final Object invoke(Object obj, Object obj1) {
-    return ((StopStatusJob) create((Scope) obj, (Resumable) obj1)).invokeSuspend(UnitValue.INSTANCE);
+    return ((StopStatusJob) create((CoroutineScope) obj, (Continuation) obj1)).invokeSuspend(Unit.INSTANCE);
   }
 
   @Override
-  public final Resumable create(Object obj, Resumable resumable) {
+  public final Continuation create(Object obj, Continuation resumable) {
     return new StopStatusJob(controller, resumable);
   }
 
   @Override
   public final Object invokeSuspend(Object obj) {
-    Results.throwOnFailure(obj);
+    ResultKt.throwOnFailure(obj);
     try {
       CommandSession commandsession = controller.session;
       // Clearing connecting under the session lock before disconnecting lets a later connect start
@@ -39,10 +39,10 @@ public final class StopStatusJob extends SuspendBlock implements CoroutineBlock 
       commandsession.disconnect();
     } catch (Exception exception) {
     }
-    return UnitValue.INSTANCE;
+    return Unit.INSTANCE;
   }
 
-  public StopStatusJob(StatusController obj, Resumable resumable) {
+  public StopStatusJob(StatusController obj, Continuation resumable) {
       super(2, resumable);
       controller = obj;
   }

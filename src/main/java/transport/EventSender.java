@@ -28,7 +28,7 @@ public final class EventSender {
     public final void send(C1.a_2 event) {
         TransportRuntime transportRuntime = this.runtime;
         I1.c_2 scheduler = transportRuntime.scheduler;
-        C1.c_2 priority = event.b;
+        ServiceRegistry priority = event.b;
         // The target context keeps this transport's backend and payload but takes its priority
         // from the event.
         m_2 builder = TransportContext.defaultBuilder();

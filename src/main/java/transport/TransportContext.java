@@ -13,9 +13,9 @@ public final class TransportContext {
 
     public final String backendName;
     public final byte[] payloadBytes;
-    public final C1.c_2 priority;
+    public final ServiceRegistry priority;
 
-    public TransportContext(String backendName, byte[] payloadBytes, C1.c_2 priority) {
+    public TransportContext(String backendName, byte[] payloadBytes, ServiceRegistry priority) {
         this.backendName = backendName;
         this.payloadBytes = payloadBytes;
         this.priority = priority;
@@ -24,7 +24,7 @@ public final class TransportContext {
     // Builder preset to the default priority.
     public static m_2 defaultBuilder() {
         m_2 builder = new m_2(3);
-        C1.c_2 defaultPriority = C1.c_2.DEFAULT;
+        ServiceRegistry defaultPriority = ServiceRegistry.DEFAULT;
         if (defaultPriority == null) {
             throw new NullPointerException("Null priority");
         }

@@ -4,7 +4,7 @@ import camera.CameraListener;
 import camera.CameraPresenceMonitor;
 import camera.DeferredTask;
 import camera.PrimaryCameraListener;
-import camera.StateObserver;
+import core.DataObserver;
 
 import layout.BaseLayoutManager;
 import layout.ChildBoundsCallback;
@@ -17,7 +17,7 @@ import support.TaskSource;
 import support.TaskSuccessListener;
 import support.ValueHolder;
 
-import flow.MutableStatusFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import surface.RendererSurface;
 import surface.SurfaceHost;
@@ -54,23 +54,18 @@ import callbacks.StateCallback;
 import channels.DelegateHolder;
 import channels.EditingState;
 import channels.InputConfiguration;
-import channels.MethodResult;
+import io.flutter.plugin.common.MethodChannel.Result;
 import channels.ScribeCallHandler;
 import channels.TextInputKind;
 
-import collections.CollectionUtils;
-import collections.EmptyReadOnlyList;
-import collections.IterableUtils;
-import collections.ListBuilders;
 import collections.ReversedListIterator;
 import collections.ReversedListView;
-import collections.SetUtils;
 
 import com.google.android.gms.common.internal.a_2;
 import com.google.android.material.sidesheet.SideSheetBehavior;
 import com.tecclub.flutter_ralsavo.FlutterRalsavoPlugin;
 
-import completion.ResultCompleter;
+import concurrent.Completion;
 
 import crypto.CipherProvider;
 import crypto.CipherSource;
@@ -90,8 +85,12 @@ import gmsclient.ServiceProxy;
 
 import identifiers.CameraIdentifier;
 
-import intrinsics.NullChecks;
-import intrinsics.UnaryFunction;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KClass;
 
 import io.flutter.embedding.engine.FlutterJNI;
 import io.flutter.plugin.editing.h_2;
@@ -134,7 +133,6 @@ import messaging.MessageHandler;
 import messaging.MessageTransport;
 import messaging.MethodCallReceiver;
 import messaging.MethodCallRequest;
-import messaging.MethodResultCallback;
 import messaging.ReplyCallback;
 import messaging.StreamSink;
 
@@ -148,7 +146,6 @@ import plugins.PlatformHandler;
 
 import processtext.TextProcessor;
 
-import reflect.ValueType;
 
 import reporting.StatusReporter;
 import reporting.TaskCoordinator;
@@ -157,7 +154,7 @@ import repository.CameraIdRepository;
 
 import results.TaskResult;
 
-import service.ServiceStatus;
+import interop.ServiceStatus;
 
 import taskqueue.TaskQueueHandle;
 
@@ -175,7 +172,7 @@ import windowlayout.ListenerSubscription;
  * target holds the object each method casts to. A method used outside its role throws
  * ClassCastException on that cast.
  */
-public final class DelegatingAdapter implements AuthIntentBuilder, StateObserver, MessageTransport, NetworkInterfaceIterator, FutureListener, StateCallback, ChildBoundsCallback, v_2, DiagnosticResultCallback, RendererSurface, EventStreamHandler, CipherSource, TaskSuccessListener, MethodCallReceiver {
+public final class DelegatingAdapter implements AuthIntentBuilder, DataObserver, MessageTransport, NetworkInterfaceIterator, FutureListener, StateCallback, ChildBoundsCallback, v_2, DiagnosticResultCallback, RendererSurface, EventStreamHandler, CipherSource, TaskSuccessListener, MethodCallReceiver {
 
     /**
      * Fixed at construction. Only onMethodCall reads it.
@@ -199,11 +196,11 @@ public final class DelegatingAdapter implements AuthIntentBuilder, StateObserver
      */
     @Override
     public void onSuccess(Object value) {
-        ResultCompleter completer = (ResultCompleter) this.target;
+        Completion completer = (Completion) this.target;
         try {
-            completer.complete(value);
+            completer.set(value);
         } catch (Throwable th) {
-            completer.fail(th);
+            completer.setException(th);
         }
     }
 
@@ -352,15 +349,15 @@ public final class DelegatingAdapter implements AuthIntentBuilder, StateObserver
         FlutterRalsavoPlugin flutterRalsavoPlugin = (FlutterRalsavoPlugin) this.target;
         synchronized (linkedList) {
             if (!flutterRalsavoPlugin.logBuffer.isEmpty()) {
-                List bufferedLogs = CollectionUtils.toList(flutterRalsavoPlugin.logBuffer);
+                List bufferedLogs = CollectionsKt.toList(flutterRalsavoPlugin.logBuffer);
                 new Handler(Looper.getMainLooper()).post(new DeferredTask(6, bufferedLogs, flutterRalsavoPlugin));
             }
         }
         // The log client reconnects only while the VPN reports Started and the client exists but
         // is not connected.
-        if (((MutableStatusFlow) ((FlutterRalsavoPlugin) this.target)._vpnStatus).getValue() == ServiceStatus.Started) {
+        if (((MutableStateFlow) ((FlutterRalsavoPlugin) this.target)._vpnStatus).getValue() == ServiceStatus.Started) {
             LogController logController = ((FlutterRalsavoPlugin) this.target).logClient;
-            if (logController == null || (!logController.connection.isConnected())) {
+            if (logController == null || (!logController.session.isConnected())) {
                 LogController logController2 = ((FlutterRalsavoPlugin) this.target).logClient;
                 if (logController2 != null) {
                     logController2.connect();
@@ -457,7 +454,7 @@ public final class DelegatingAdapter implements AuthIntentBuilder, StateObserver
      */
     @Override
     public void onError(Throwable th) {
-        NullChecks.checkParameterNotNull(th, "t");
+        Intrinsics.checkNotNullParameter(th, "t");
         CameraPresenceMonitor monitor = (CameraPresenceMonitor) this.target;
         if (monitor.active.get()) {
             DebugLog.log("CameraPresencePrvdr");
@@ -474,7 +471,7 @@ public final class DelegatingAdapter implements AuthIntentBuilder, StateObserver
      * When a branch's handler is null, the call gets no reply at all.
      */
     @Override
-    public void onMethodCall(MethodCallRequest call, MethodResultCallback result) {
+    public void onMethodCall(MethodCallRequest call, Result result) {
         // Only the transform case uses this counter, and each call runs one case, so starting at
         // zero is enough.
         int index = 0;
@@ -498,12 +495,12 @@ public final class DelegatingAdapter implements AuthIntentBuilder, StateObserver
                                 locale = arguments.getString("locale");
                             }
                             String resource = ((DelegateHolder) localizationBinding.plugin).getStringResource(key, locale);
-                            ((MethodResult) result).success(resource);
+                            ((Result) result).success(resource);
                         } catch (JSONException e) {
-                            ((MethodResult) result).error("error", e.getMessage(), null);
+                            ((Result) result).error("error", e.getMessage(), null);
                         }
                     } else {
-                        ((MethodResult) result).notImplemented();
+                        ((Result) result).notImplemented();
                     }
                 }
                 break;
@@ -525,18 +522,18 @@ public final class DelegatingAdapter implements AuthIntentBuilder, StateObserver
                                 int platformViewId = jsonObject.getInt("platformViewId");
                                 boolean usesVirtualDisplay = jsonObject.optBoolean("usesVirtualDisplay", false);
                                 ((k_2) textInputBinding.handler).K(platformViewId, usesVirtualDisplay);
-                                ((MethodResult) result).success(null);
+                                ((Result) result).success(null);
                             } catch (JSONException e) {
-                                ((MethodResult) result).error("error", e.getMessage(), null);
+                                ((Result) result).error("error", e.getMessage(), null);
                             }
                             break;
                         case "TextInput.setEditingState":
                             try {
                                 JSONObject jsonObject = (JSONObject) arguments;
                                 ((k_2) textInputBinding.handler).J(EditingState.fromJson(jsonObject));
-                                ((MethodResult) result).success(null);
+                                ((Result) result).success(null);
                             } catch (JSONException e) {
-                                ((MethodResult) result).error("error", e.getMessage(), null);
+                                ((Result) result).error("error", e.getMessage(), null);
                             }
                             break;
                         case "TextInput.setClient":
@@ -547,9 +544,9 @@ public final class DelegatingAdapter implements AuthIntentBuilder, StateObserver
                                 int clientId = jsonArray.getInt(0);
                                 JSONObject jsonObject = jsonArray.getJSONObject(1);
                                 ((k_2) textInputBinding.handler).H(clientId, InputConfiguration.fromJson(jsonObject));
-                                ((MethodResult) result).success(null);
+                                ((Result) result).success(null);
                             } catch (JSONException | NoSuchFieldException e) {
-                                ((MethodResult) result).error("error", e.getMessage(), null);
+                                ((Result) result).error("error", e.getMessage(), null);
                             }
                             break;
                         case "TextInput.hide": {
@@ -564,7 +561,7 @@ public final class DelegatingAdapter implements AuthIntentBuilder, StateObserver
                                 plugin.c();
                                 plugin.b.hideSoftInputFromWindow(view.getApplicationWindowToken(), 0);
                             }
-                            ((MethodResult) result).success(null);
+                            ((Result) result).success(null);
                             break;
                         }
                         case "TextInput.show": {
@@ -582,7 +579,7 @@ public final class DelegatingAdapter implements AuthIntentBuilder, StateObserver
                                 plugin.c();
                                 inputMethodManager.hideSoftInputFromWindow(view.getApplicationWindowToken(), 0);
                             }
-                            ((MethodResult) result).success(null);
+                            ((Result) result).success(null);
                             break;
                         }
                         case "TextInput.sendAppPrivateCommand":
@@ -601,9 +598,9 @@ public final class DelegatingAdapter implements AuthIntentBuilder, StateObserver
                                 }
                                 m_2 plugin = (m_2) ((k_2) textInputBinding.handler).S;
                                 plugin.b.sendAppPrivateCommand(plugin.a, action, bundle);
-                                ((MethodResult) result).success(null);
+                                ((Result) result).success(null);
                             } catch (JSONException e) {
-                                ((MethodResult) result).error("error", e.getMessage(), null);
+                                ((Result) result).error("error", e.getMessage(), null);
                             }
                             break;
                         case "TextInput.setEditableSizeAndTransform":
@@ -620,9 +617,9 @@ public final class DelegatingAdapter implements AuthIntentBuilder, StateObserver
                                     index++;
                                 }
                                 ((k_2) textInputBinding.handler).I(width, height, transform);
-                                ((MethodResult) result).success(null);
+                                ((Result) result).success(null);
                             } catch (JSONException e) {
-                                ((MethodResult) result).error("error", e.getMessage(), null);
+                                ((Result) result).error("error", e.getMessage(), null);
                             }
                             break;
                         case "TextInput.finishAutofillContext": {
@@ -643,7 +640,7 @@ public final class DelegatingAdapter implements AuthIntentBuilder, StateObserver
                             } else {
                                 inputHandler.getClass();
                             }
-                            ((MethodResult) result).success(null);
+                            ((Result) result).success(null);
                             break;
                         }
                         case "TextInput.clearClient": {
@@ -671,7 +668,7 @@ public final class DelegatingAdapter implements AuthIntentBuilder, StateObserver
                                     plugin.b.restartInput(view);
                                 }
                             }
-                            ((MethodResult) result).success(null);
+                            ((Result) result).success(null);
                             break;
                         }
                         case "TextInput.requestAutofill": {
@@ -693,11 +690,11 @@ public final class DelegatingAdapter implements AuthIntentBuilder, StateObserver
                                 // the same identifier always maps to the same id.
                                 plugin.c.notifyViewEntered(view, uniqueId.hashCode(), rect);
                             }
-                            ((MethodResult) result).success(null);
+                            ((Result) result).success(null);
                             break;
                         }
                         default:
-                            ((MethodResult) result).notImplemented();
+                            ((Result) result).notImplemented();
                             break;
                     }
                 }
@@ -718,10 +715,10 @@ public final class DelegatingAdapter implements AuthIntentBuilder, StateObserver
                                 if (((i_2) ((DelegateHolder) holder.delegate).delegate).X.get(viewId) != null) {
                                     throw new ClassCastException();
                                 }
-                                ((MethodResult) result).success(null);
+                                ((Result) result).success(null);
                             } catch (IllegalStateException e) {
                                 String stackTraceString = Log.getStackTraceString(e);
-                                ((MethodResult) result).error("error", stackTraceString, null);
+                                ((Result) result).error("error", stackTraceString, null);
                             }
                             break;
                         }
@@ -741,7 +738,7 @@ public final class DelegatingAdapter implements AuthIntentBuilder, StateObserver
                                 throw new ClassCastException();
                             } catch (IllegalStateException e) {
                                 String stackTraceString = Log.getStackTraceString(e);
-                                ((MethodResult) result).error("error", stackTraceString, null);
+                                ((Result) result).error("error", stackTraceString, null);
                             }
                             break;
                         }
@@ -751,10 +748,10 @@ public final class DelegatingAdapter implements AuthIntentBuilder, StateObserver
                                 if (((i_2) ((DelegateHolder) holder.delegate).delegate).X.get(viewId) != null) {
                                     throw new ClassCastException();
                                 }
-                                ((MethodResult) result).success(null);
+                                ((Result) result).success(null);
                             } catch (IllegalStateException e) {
                                 String stackTraceString = Log.getStackTraceString(e);
-                                ((MethodResult) result).error("error", stackTraceString, null);
+                                ((Result) result).error("error", stackTraceString, null);
                             }
                             break;
                         }
@@ -762,7 +759,7 @@ public final class DelegatingAdapter implements AuthIntentBuilder, StateObserver
                             FlutterJNI flutterJNI = ((i_2) ((DelegateHolder) holder.delegate).delegate).U;
                             // Reports false when no FlutterJNI is attached.
                             Boolean surfaceControlEnabled = flutterJNI != null ? flutterJNI.IsSurfaceControlEnabled() : false;
-                            ((MethodResult) result).success(surfaceControlEnabled);
+                            ((Result) result).success(surfaceControlEnabled);
                             break;
                         }
                         case "setDirection": {
@@ -773,10 +770,10 @@ public final class DelegatingAdapter implements AuthIntentBuilder, StateObserver
                                 if (((i_2) ((DelegateHolder) holder.delegate).delegate).X.get(viewId) != null) {
                                     throw new ClassCastException();
                                 }
-                                ((MethodResult) result).success(null);
+                                ((Result) result).success(null);
                             } catch (IllegalStateException e) {
                                 String stackTraceString = Log.getStackTraceString(e);
-                                ((MethodResult) result).error("error", stackTraceString, null);
+                                ((Result) result).error("error", stackTraceString, null);
                             }
                             break;
                         }
@@ -808,15 +805,15 @@ public final class DelegatingAdapter implements AuthIntentBuilder, StateObserver
                                 if (controller.X.get(viewId) != null) {
                                     throw new ClassCastException();
                                 }
-                                ((MethodResult) result).success(null);
+                                ((Result) result).success(null);
                             } catch (IllegalStateException e) {
                                 String stackTraceString = Log.getStackTraceString(e);
-                                ((MethodResult) result).error("error", stackTraceString, null);
+                                ((Result) result).error("error", stackTraceString, null);
                             }
                             break;
                         }
                         default:
-                            ((MethodResult) result).notImplemented();
+                            ((Result) result).notImplemented();
                             break;
                     }
                 }
@@ -836,19 +833,19 @@ public final class DelegatingAdapter implements AuthIntentBuilder, StateObserver
                             String actionId = (String) arrayList.get(0);
                             String text = (String) arrayList.get(1);
                             boolean readOnly = ((Boolean) arrayList.get(2)).booleanValue();
-                            ((TextProcessor) serviceRegistry.handler).processTextAction(actionId, text, readOnly, (MethodResult) result);
+                            ((TextProcessor) serviceRegistry.handler).processTextAction(actionId, text, readOnly, (Result) result);
                         } catch (IllegalStateException e) {
-                            ((MethodResult) result).error("error", e.getMessage(), null);
+                            ((Result) result).error("error", e.getMessage(), null);
                         }
                     } else if (method.equals("ProcessText.queryTextActions")) {
                         try {
                             HashMap actions = ((TextProcessor) serviceRegistry.handler).queryTextActions();
-                            ((MethodResult) result).success(actions);
+                            ((Result) result).success(actions);
                         } catch (IllegalStateException e) {
-                            ((MethodResult) result).error("error", e.getMessage(), null);
+                            ((Result) result).error("error", e.getMessage(), null);
                         }
                     } else {
-                        ((MethodResult) result).notImplemented();
+                        ((Result) result).notImplemented();
                     }
                 }
                 break;
@@ -863,12 +860,12 @@ public final class DelegatingAdapter implements AuthIntentBuilder, StateObserver
                         try {
                             // Expects two strings, and the handler replies through result.
                             ArrayList arrayList = (ArrayList) arguments;
-                            ((h_2) holder.delegate).a((String) arrayList.get(0), (String) arrayList.get(1), (MethodResult) result);
+                            ((h_2) holder.delegate).a((String) arrayList.get(0), (String) arrayList.get(1), (Result) result);
                         } catch (IllegalStateException e) {
-                            ((MethodResult) result).error("error", e.getMessage(), null);
+                            ((Result) result).error("error", e.getMessage(), null);
                         }
                     } else {
-                        ((MethodResult) result).notImplemented();
+                        ((Result) result).notImplemented();
                     }
                 }
                 break;
@@ -883,7 +880,7 @@ public final class DelegatingAdapter implements AuthIntentBuilder, StateObserver
 
     @Override
     public void onFailure(Throwable th) {
-        ((ResultCompleter) this.target).fail(th);
+        ((Completion) this.target).setException(th);
     }
 
     /**
@@ -927,13 +924,13 @@ public final class DelegatingAdapter implements AuthIntentBuilder, StateObserver
             if (repository != null) {
                 List requestedIds;
                 if (iterable != null) {
-                    ArrayList idList = new ArrayList(IterableUtils.collectionSizeOrDefault(iterable));
+                    ArrayList idList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
                     requestedIds = idList;
                     for (CameraIdentifier identifier : (Iterable<CameraIdentifier>) iterable) {
                         idList.add(identifier.getId());
                     }
                 } else {
-                    requestedIds = EmptyReadOnlyList.INSTANCE;
+                    requestedIds = EmptyList.INSTANCE;
                 }
                 try {
                     repository.updateIds(requestedIds);
@@ -949,28 +946,28 @@ public final class DelegatingAdapter implements AuthIntentBuilder, StateObserver
                 // ids. Each id becomes a one-element CameraIdentifier, and a null id throws from
                 // checkNotNull.
                 Iterable availableIds = repository.getIds();
-                ArrayList currentCameras = new ArrayList(IterableUtils.collectionSizeOrDefault(availableIds));
+                ArrayList currentCameras = new ArrayList(CollectionsKt.collectionSizeOrDefault(availableIds, 10));
                 Iterator idIterator = availableIds.iterator();
                 while (idIterator.hasNext()) {
                     String[] ids = new String[1];
-                    NullChecks.checkNotNull(ids[0] = (String) idIterator.next());
-                    ArrayList idGroup = ListBuilders.arrayListOf(ids);
+                    Intrinsics.checkNotNull(ids[0] = (String) idIterator.next());
+                    ArrayList idGroup = CollectionsKt.arrayListOf(ids);
                     currentCameras.add(new CameraIdentifier(idGroup, null));
                 }
                 CameraPresenceMonitor monitor = (CameraPresenceMonitor) this.target;
-                List previousCameras = CollectionUtils.toList((Iterable) monitor.knownCameras);
+                List previousCameras = CollectionsKt.toList((Iterable) monitor.knownCameras);
                 // List equality depends on order. Previous [A, B] against current [B, A] still
                 // runs the update and calls every listener, even though added and removed are both
                 // empty.
                 if (!currentCameras.equals(previousCameras)) {
                     // Set difference gives the delta. For previous {A, B} and current {B, C},
                     // added is {C} and removed is {A}.
-                    Set previousSet = CollectionUtils.toSet(previousCameras);
-                    Set currentSet = CollectionUtils.toSet(currentCameras);
-                    Set addedCameras = SetUtils.minus(currentSet, previousSet);
-                    Set removedCameras = SetUtils.minus(previousSet, currentSet);
+                    Set previousSet = CollectionsKt.toSet(previousCameras);
+                    Set currentSet = CollectionsKt.toSet(currentCameras);
+                    Set addedCameras = SetsKt.minus(currentSet, previousSet);
+                    Set removedCameras = SetsKt.minus(previousSet, currentSet);
                     ArrayList notifiedListeners = new ArrayList();
-                    ArrayList currentIds = new ArrayList(IterableUtils.collectionSizeOrDefault(currentCameras));
+                    ArrayList currentIds = new ArrayList(CollectionsKt.collectionSizeOrDefault(currentCameras, 10));
                     Iterator currentIterator = currentCameras.iterator();
                     while (currentIterator.hasNext()) {
                         currentIds.add(((CameraIdentifier) currentIterator.next()).getId());
@@ -1007,7 +1004,7 @@ public final class DelegatingAdapter implements AuthIntentBuilder, StateObserver
                         monitor.notifyCamerasChanged(addedCameras, removedCameras);
                     } catch (Exception e) {
                         DebugLog.log("CameraPresencePrvdr");
-                        ArrayList previousIds = new ArrayList(IterableUtils.collectionSizeOrDefault(previousCameras));
+                        ArrayList previousIds = new ArrayList(CollectionsKt.collectionSizeOrDefault(previousCameras, 10));
                         Iterator previousIterator = previousCameras.iterator();
                         while (previousIterator.hasNext()) {
                             previousIds.add(((CameraIdentifier) previousIterator.next()).getId());
@@ -1045,14 +1042,14 @@ public final class DelegatingAdapter implements AuthIntentBuilder, StateObserver
      * target must be a ClassLoader. The Consumer type is resolved through it at runtime and backed
      * by a proxy. The returned subscription keeps the same consumer, which removal needs.
      */
-    public ListenerSubscription addWindowLayoutListener(Object windowComponent, UnaryFunction callback, Activity activity, ValueType valueType) {
+    public ListenerSubscription addWindowLayoutListener(Object windowComponent, Function1 callback, Activity activity, KClass valueType) {
         try {
             Object[] args = new Object[2];
             args[0] = activity;
             ConsumerInvocationHandler handler = new ConsumerInvocationHandler(callback, valueType);
             Object consumer = Proxy.newProxyInstance((ClassLoader) this.target, new Class[]{getConsumerClass()}, handler);
             args[1] = consumer;
-            NullChecks.checkExpressionNotNull(consumer, "newProxyInstance(loader,\u2026onsumerClass()), handler)");
+            Intrinsics.checkNotNullExpressionValue(consumer, "newProxyInstance(loader,\u2026onsumerClass()), handler)");
             windowComponent.getClass().getMethod("addWindowLayoutInfoListener", Activity.class, getConsumerClass()).invoke(windowComponent, args);
             Method method = windowComponent.getClass().getMethod("removeWindowLayoutInfoListener", getConsumerClass());
             return new ListenerSubscription(method, windowComponent, consumer);
@@ -1088,7 +1085,7 @@ public final class DelegatingAdapter implements AuthIntentBuilder, StateObserver
      */
     public Class getConsumerClass() throws ClassNotFoundException {
         Class consumerClass = ((ClassLoader) this.target).loadClass("java.util.function.Consumer");
-        NullChecks.checkExpressionNotNull(consumerClass, "loader.loadClass(\"java.util.function.Consumer\")");
+        Intrinsics.checkNotNullExpressionValue(consumerClass, "loader.loadClass(\"java.util.function.Consumer\")");
         return consumerClass;
     }
 
@@ -1139,7 +1136,7 @@ public final class DelegatingAdapter implements AuthIntentBuilder, StateObserver
      */
     public DelegatingAdapter(Iterator iterator) {
         this.kind = 6;
-        NullChecks.checkParameterNotNull(iterator, "iterator");
+        Intrinsics.checkNotNullParameter(iterator, "iterator");
         this.target = iterator;
     }
 

@@ -4,13 +4,14 @@ import android.util.Base64;
 
 import app.ralsavo.control.SystemServiceSupplier;
 
-import arrays.ArrayUtils;
+import kotlin.collections.ArraysKt;
 
-import common.ResultFailure;
-import common.ServerInfo;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Result;
 
-import helpers.ListHelper;
-import helpers.ResultHelper;
+import kotlin.collections.CollectionsKt;
+import kotlin.ResultKt;
 
 import java.security.MessageDigest;
 import java.security.PublicKey;
@@ -22,18 +23,18 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import text.StringUtils;
-import text.TextCharsets;
+import kotlin.text.StringsKt;
+import kotlin.text.Charsets;
 
 public final class LicenseVerifier {
-    public static final ServerInfo PUBLIC_KEY = new ServerInfo(new SystemServiceSupplier(4));
+    public static final Lazy PUBLIC_KEY = LazyKt.lazy(new SystemServiceSupplier(4));
 
     public static byte[] toUnsignedBytes(byte[] value) {
         int start = 0;
         while (start < value.length - 1 && value[start] == 0) {
             start++;
         }
-        byte[] trimmed = ArrayUtils.copyOfRange(value, start, value.length);
+        byte[] trimmed = ArraysKt.copyOfRange(value, start, value.length);
         if ((trimmed[0] & 128) == 0) {
             return trimmed;
         }
@@ -51,9 +52,9 @@ public final class LicenseVerifier {
             signature.update(data);
             result = signature.verify(signatureBytes);
         } catch (Throwable th) {
-            result = ResultHelper.failureOf(th);
+            result = ResultKt.createFailure(th);
         }
-        return (Boolean) (result instanceof ResultFailure ? Boolean.FALSE : result);
+        return (Boolean) (result instanceof Result.Failure ? Boolean.FALSE : result);
     }
 
     public static boolean verifySignature(byte[] data, byte[] signatureBytes) {
@@ -64,8 +65,8 @@ public final class LicenseVerifier {
             return false;
         }
         // re-encode a raw 64-byte r||s signature as a DER SEQUENCE of two INTEGERs
-        byte[] unsignedBytes = toUnsignedBytes(ArrayUtils.copyOfRange(signatureBytes, 0, 32));
-        byte[] unsignedBytes2 = toUnsignedBytes(ArrayUtils.copyOfRange(signatureBytes, 32, 64));
+        byte[] unsignedBytes = toUnsignedBytes(ArraysKt.copyOfRange(signatureBytes, 0, 32));
+        byte[] unsignedBytes2 = toUnsignedBytes(ArraysKt.copyOfRange(signatureBytes, 32, 64));
         int length = unsignedBytes.length + 4 + unsignedBytes2.length;
         byte[] der = new byte[length + 2];
         der[0] = 48;
@@ -86,7 +87,7 @@ public final class LicenseVerifier {
         if (!required) {
             return new VerificationResult(true, "not_required");
         }
-        if (StringUtils.isBlank(token) || StringUtils.isBlank(expectedHwid)) {
+        if (StringsKt.isBlank(token) || StringsKt.isBlank(expectedHwid)) {
             return new VerificationResult(false, "missing_access_context");
         }
         if (token.length() > 8192) {
@@ -94,19 +95,19 @@ public final class LicenseVerifier {
         }
         // split on '.' into header, payload and signature
         String separator = String.valueOf(new char[]{46}[0]);
-        int index = StringUtils.indexOf(token, separator, 0, false);
+        int index = StringsKt.indexOf(token, separator, 0, false);
         if (index != -1) {
             ArrayList arrayList = new ArrayList(10);
             int start = 0;
             do {
                 arrayList.add(token.subSequence(start, index).toString());
                 start = separator.length() + index;
-                index = StringUtils.indexOf(token, separator, start, false);
+                index = StringsKt.indexOf(token, separator, start, false);
             } while (index != -1);
             arrayList.add(token.subSequence(start, token.length()).toString());
             parts = arrayList;
         } else {
-            parts = ListHelper.single(token.toString());
+            parts = CollectionsKt.listOf(token.toString());
         }
         if (parts.size() != 3) {
             return new VerificationResult(false, "invalid_token_format");
@@ -115,7 +116,7 @@ public final class LicenseVerifier {
             Iterator it = parts.iterator();
             while (it.hasNext()) {
                 String part = (String) it.next();
-                if (StringUtils.isBlank(part) || part.length() > 6144) {
+                if (StringsKt.isBlank(part) || part.length() > 6144) {
                     return new VerificationResult(false, "invalid_token_format");
                 }
             }
@@ -124,8 +125,8 @@ public final class LicenseVerifier {
             byte[] headerBytes = decodeBase64((String) parts.get(0));
             byte[] payloadBytes = decodeBase64((String) parts.get(1));
             byte[] signatureBytes = decodeBase64((String) parts.get(2));
-            JSONObject header = new JSONObject(new String(headerBytes, TextCharsets.DEFAULT));
-            JSONObject claims = new JSONObject(new String(payloadBytes, TextCharsets.DEFAULT));
+            JSONObject header = new JSONObject(new String(headerBytes, Charsets.UTF_8));
+            JSONObject claims = new JSONObject(new String(payloadBytes, Charsets.UTF_8));
             if (!header.optString("").equals("")) {
                 return new VerificationResult(false, "unexpected_header");
             }
@@ -151,11 +152,11 @@ public final class LicenseVerifier {
                 return new VerificationResult(false, "unexpected_claims");
             }
             MessageDigest messageDigest = MessageDigest.getInstance("SHA-256");
-            byte[] hwidBytes = expectedHwid.getBytes(TextCharsets.DEFAULT);
+            byte[] hwidBytes = expectedHwid.getBytes(Charsets.UTF_8);
             String expectedSubject = Base64.encodeToString(messageDigest.digest(hwidBytes), 11);
             String subject = claims.optString("sub");
-            byte[] expectedSubjectBytes = expectedSubject.getBytes(TextCharsets.DEFAULT);
-            byte[] subjectBytes = subject.getBytes(TextCharsets.DEFAULT);
+            byte[] expectedSubjectBytes = expectedSubject.getBytes(Charsets.UTF_8);
+            byte[] subjectBytes = subject.getBytes(Charsets.UTF_8);
             if (!MessageDigest.isEqual(expectedSubjectBytes, subjectBytes)) {
                 return new VerificationResult(false, "subject_mismatch");
             }
@@ -173,10 +174,10 @@ public final class LicenseVerifier {
                 return new VerificationResult(false, "invalid_lease_window");
             }
             String tokenId = claims.optString("");
-            if (StringUtils.isBlank(tokenId) || tokenId.length() > 128) {
+            if (StringsKt.isBlank(tokenId) || tokenId.length() > 128) {
                 return new VerificationResult(false, "invalid_token_id");
             }
-            if (verifySignature((((String) parts.get(0)) + "." + ((String) parts.get(1))).getBytes(TextCharsets.DEFAULT), signatureBytes)) {
+            if (verifySignature((((String) parts.get(0)) + "." + ((String) parts.get(1))).getBytes(Charsets.UTF_8), signatureBytes)) {
                 return new VerificationResult(true, "valid");
             }
             return new VerificationResult(false, "invalid_signature");

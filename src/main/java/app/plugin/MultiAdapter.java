@@ -3,7 +3,7 @@ package app.plugin;
 import core.ContextSource;
 import core.DataObserver;
 
-import functions.CoroutineBlock;
+import kotlin.jvm.functions.Function2;
 
 import futures.ListOfFutures;
 
@@ -29,10 +29,10 @@ import com.tecclub.flutter_ralsavo.FlutterRalsavoPlugin;
 import discovery.DiscoveryOptions;
 
 import internal.Checks;
-import internal.Logging;
+import logging.DebugLog;
 import internal.RegistrarEntry;
 
-import channel.ResultCallback;
+import io.flutter.plugin.common.MethodChannel;
 
 import io.nekohasekai.libbox.CommandClientHandler;
 import io.nekohasekai.libbox.ConnectionEvents;
@@ -73,7 +73,7 @@ import javax.crypto.NoSuchPaddingException;
  * depends on that role. Every method casts payload to the class its own role expects, so calling a
  * method meant for another role throws ClassCastException.
  */
-public final class MultiAdapter implements inject.ValueProvider, storage.Store, futures.FutureListener, DataObserver, events.StreamListener, auth.AuthLauncher, StringIterator, concurrent.CompleterAttacher, sync.GuardedWork, CommandClientHandler, sql.SqlQuery, crypto.InstanceCreator {
+public final class MultiAdapter implements inject.ValueProvider, storage.Store, futures.FutureListener, DataObserver, messaging.EventStreamHandler, auth.AuthLauncher, StringIterator, concurrent.CompleterAttacher, sync.GuardedWork, CommandClientHandler, sql.SqlQuery, crypto.CipherSource {
     public static volatile MultiAdapter instance;
     // Selects which of the implemented roles this instance plays.
     public final int type;
@@ -111,7 +111,7 @@ public final class MultiAdapter implements inject.ValueProvider, storage.Store, 
      */
     public MultiAdapter(Iterator iterator) {
         this.type = 10;
-        nullcheck.NullChecks.checkParameter(iterator, "iterator");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(iterator, "iterator");
         this.payload = iterator;
     }
 
@@ -137,7 +137,7 @@ public final class MultiAdapter implements inject.ValueProvider, storage.Store, 
 
     public MultiAdapter(String query) {
         this.type = 19;
-        nullcheck.NullChecks.checkParameter(query, "query");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(query, "query");
         this.payload = query;
     }
 
@@ -161,10 +161,10 @@ public final class MultiAdapter implements inject.ValueProvider, storage.Store, 
 
     @Override
     public final void launchWithHost(AuthenticationManagementActivity activity, V_2 launcher, Uri url, String redirectHost, String redirectPath) {
-        nullcheck.NullChecks.checkParameter(launcher, "launcher");
-        nullcheck.NullChecks.checkParameter(url, "url");
-        nullcheck.NullChecks.checkParameter(redirectHost, "redirectHost");
-        nullcheck.NullChecks.checkParameter(redirectPath, "redirectPath");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(launcher, "launcher");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(url, "url");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(redirectHost, "redirectHost");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(redirectPath, "redirectPath");
         common.Holder holder = (common.Holder) this.payload;
         Intent intent = (Intent) holder.first;
         intent.setData(url);
@@ -232,12 +232,12 @@ public final class MultiAdapter implements inject.ValueProvider, storage.Store, 
     }
 
     @Override
-    public final Object updateData(CoroutineBlock block, coroutines.ResumeHandle resumeHandle) {
+    public final Object updateData(Function2 block, kotlin.coroutines.Continuation resumeHandle) {
         return ((storage.Store) this.payload).updateData(new transform.TransformWrapper(block, null), resumeHandle);
     }
 
     @Override
-    public final flow.ValueFlow getData() {
+    public final kotlinx.coroutines.flow.Flow getData() {
         return ((storage.Store) this.payload).getData();
     }
 
@@ -254,7 +254,7 @@ public final class MultiAdapter implements inject.ValueProvider, storage.Store, 
             default:
                 time.WallClock eventClock = new time.WallClock();
                 uptime.MonotonicClock monotonicClock = new uptime.MonotonicClock();
-                Object schemaHelper = (eventstore.SchemaHelper) ((inject.LazyProvider) this.payload).get();
+                Object schemaHelper = (eventstore.SchemaHelper) ((inject.ValueProvider) this.payload).get();
                 eventstore.StoreConfig config = eventstore.StoreConfig.DEFAULT;
                 return new eventstore.LocalEventStore(eventClock, monotonicClock, config, (eventstore.SchemaHelper) schemaHelper);
         }
@@ -263,7 +263,7 @@ public final class MultiAdapter implements inject.ValueProvider, storage.Store, 
     @Override
     public final Intent getIntent() {
         Intent intent = (Intent) ((common.Holder) this.payload).first;
-        nullcheck.NullChecks.checkExpression(intent, "intent");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(intent, "intent");
         return intent;
     }
 
@@ -437,13 +437,13 @@ public final class MultiAdapter implements inject.ValueProvider, storage.Store, 
 
     @Override
     public final void initializeClashMode(StringIterator modeList, String currentMode) {
-        nullcheck.NullChecks.checkParameter(modeList, "modeList");
-        nullcheck.NullChecks.checkParameter(currentMode, "currentMode");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(modeList, "modeList");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(currentMode, "currentMode");
         ArrayList arrayList = new ArrayList();
         // Drains the whole iterator; a null mode fails checkExpression.
         while (modeList.hasNext()) {
             String next = modeList.next();
-            nullcheck.NullChecks.checkExpression(next, "next(...)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(next, "next(...)");
             arrayList.add(next);
         }
     }
@@ -453,7 +453,7 @@ public final class MultiAdapter implements inject.ValueProvider, storage.Store, 
      * and a pending or unknown code answers with an error.
      */
     public final void onScanPermissionResult(String errorCode) {
-        ResultCallback result = (ResultCallback) this.payload;
+        MethodChannel.Result result = (MethodChannel.Result) this.payload;
         if (errorCode == null) {
             result.success(Boolean.TRUE);
         } else if (errorCode.equals("MOBILE_SCANNER_CAMERA_PERMISSION_DENIED")) {
@@ -466,7 +466,7 @@ public final class MultiAdapter implements inject.ValueProvider, storage.Store, 
     }
 
     @Override
-    public final void onListen(events.Sink sink) {
+    public final void onListen(messaging.StreamSink sink) {
         FlutterRalsavoPlugin flutterRalsavoPlugin = (FlutterRalsavoPlugin) this.payload;
         // The sink has to be stored before the status check so that the first status it emits
         // reaches this listener.
@@ -483,8 +483,8 @@ public final class MultiAdapter implements inject.ValueProvider, storage.Store, 
     }
 
     @Override
-    public final Object create(String algorithm) throws NoSuchAlgorithmException, NoSuchPaddingException {
-        return ((crypto.CipherSource) this.payload).getInstance(algorithm, null);
+    public final Object getInstance(String algorithm) throws NoSuchAlgorithmException, NoSuchPaddingException {
+        return ((crypto.CipherProvider) this.payload).getInstance(algorithm, null);
     }
 
     @Override
@@ -499,7 +499,7 @@ public final class MultiAdapter implements inject.ValueProvider, storage.Store, 
 
     @Override
     public final void onError(Throwable error) {
-        Logging.tag("ObserverToConsumerAdapter");
+        DebugLog.log("ObserverToConsumerAdapter");
     }
 
     @Override
@@ -519,20 +519,20 @@ public final class MultiAdapter implements inject.ValueProvider, storage.Store, 
 
     @Override
     public final void onNewData(Object value) {
-        ((function.Receiver) this.payload).accept(value);
+        ((java.util.function.Consumer) this.payload).accept(value);
     }
 
     @Override
     public final void updateClashMode(String newMode) {
-        nullcheck.NullChecks.checkParameter(newMode, "newMode");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(newMode, "newMode");
         ((telvatec.CommandSession) this.payload).listener.getClass();
     }
 
     @Override
     public final void launchWithScheme(AuthenticationManagementActivity activity, V_2 launcher, Uri url, String redirectScheme) {
-        nullcheck.NullChecks.checkParameter(launcher, "launcher");
-        nullcheck.NullChecks.checkParameter(url, "url");
-        nullcheck.NullChecks.checkParameter(redirectScheme, "redirectScheme");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(launcher, "launcher");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(url, "url");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(redirectScheme, "redirectScheme");
         common.Holder holder = (common.Holder) this.payload;
         Intent intent = (Intent) holder.first;
         intent.setData(url);
@@ -554,7 +554,7 @@ public final class MultiAdapter implements inject.ValueProvider, storage.Store, 
         List groups = new ArrayList();
         while (iterator.hasNext()) {
             OutboundGroup next = iterator.next();
-            nullcheck.NullChecks.checkExpression(next, "next(...)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(next, "next(...)");
             groups.add(next);
         }
         ((telvatec.CommandSession) this.payload).listener.getClass();
@@ -568,7 +568,7 @@ public final class MultiAdapter implements inject.ValueProvider, storage.Store, 
             while (iterator.hasNext()) {
                 String message = iterator.next().getMessage();
                 telvatec.ClientListener listener = ((telvatec.CommandSession) this.payload).listener;
-                nullcheck.NullChecks.checkNotNull(message);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(message);
                 listener.onLog(message);
             }
         }

@@ -2,9 +2,10 @@ package app.ranges;
 
 import java.util.Iterator;
 
-import markers.MappedMarker;
+import kotlin.jvm.internal.markers.KMappedMarker;
+import kotlin.ranges.IntProgressionIterator;
 
-public abstract class IntProgression implements Iterable, MappedMarker {
+public abstract class IntProgression implements Iterable, KMappedMarker {
     public final int first;
     public final int last;
     public final int step;
@@ -49,6 +50,6 @@ public abstract class IntProgression implements Iterable, MappedMarker {
         int end = this.last;
         int increment = this.step;
         int start = this.first;
-        return new ProgressionIterator(start, end, increment);
+        return new IntProgressionIterator(start, end, increment);
     }
 }

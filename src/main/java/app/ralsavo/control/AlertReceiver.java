@@ -21,7 +21,7 @@ public final class AlertReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
         // A null intent or any other action is ignored.
-        if (G4.i_2.a(intent != null ? intent.getAction() : null, "com.tecclub.flutter_ralsavo.BROADCAST_ALERT")) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(intent != null ? intent.getAction() : null, "com.tecclub.flutter_ralsavo.BROADCAST_ALERT")) {
             // A missing extra defaults to -1, which falls through to "Unknown error".
             int intExtra = intent.getIntExtra("alert", -1);
             String stringExtra = intent.getStringExtra("alert_message");
@@ -30,7 +30,7 @@ public final class AlertReceiver extends BroadcastReceiver {
             // receiver's thread.
             flutterRalsavoPlugin.hasStartupError = true;
             flutterRalsavoPlugin.isStarting = false;
-            ((S4.y_2) flutterRalsavoPlugin._vpnStatus).d(ServiceStatus.Stopped);
+            ((kotlinx.coroutines.flow.MutableStateFlow) flutterRalsavoPlugin._vpnStatus).setValue(ServiceStatus.Stopped);
             String str;
             // The index comes from the intent, so it is bounds-checked before indexing values().
             if (intExtra >= 0 && intExtra < Alert.values().length) {
@@ -60,7 +60,7 @@ public final class AlertReceiver extends BroadcastReceiver {
             }
             // Kind 2 forwards the map to the status sink, then reports Stopped. "alert" keeps the
             // raw integer even when it is out of range.
-            new Handler(Looper.getMainLooper()).post(new PluginTask(flutterRalsavoPlugin, t4.u_2.c(new s4.c_2("type", "alert"), new s4.c_2("alert", Integer.valueOf(intExtra)), new s4.c_2("message", str)), 2));
+            new Handler(Looper.getMainLooper()).post(new PluginTask(flutterRalsavoPlugin, kotlin.collections.MapsKt.mapOf(new kotlin.Pair("type", "alert"), new kotlin.Pair("alert", Integer.valueOf(intExtra)), new kotlin.Pair("message", str)), 2));
         }
     }
 }

@@ -2,41 +2,41 @@ package app.ralsavo.control;
 
 import config.ConfigStore;
 
-import i2.x7;
+import kotlin.ResultKt;
 
-public final class ConfigGetContinuation extends x4.h_2 implements F4.p {
-    public final j4.q_2 result;
+public final class ConfigGetContinuation extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
+    public final io.flutter.plugin.common.MethodChannel.Result result;
 
-    public ConfigGetContinuation(j4.q_2 resultCallback, v4.c_2 continuation) {
+    public ConfigGetContinuation(io.flutter.plugin.common.MethodChannel.Result resultCallback, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.result = resultCallback;
     }
 
     @Override
-    public final Object c(Object receiver, Object completion) {
-        ConfigGetContinuation configGetContinuation = (ConfigGetContinuation) g((P4.u_2) receiver, (v4.c_2) completion);
-        s4.i_2 unit = s4.i_2.a;
-        configGetContinuation.j(unit);
+    public final Object invoke(Object receiver, Object completion) {
+        ConfigGetContinuation configGetContinuation = (ConfigGetContinuation) create((kotlinx.coroutines.CoroutineScope) receiver, (kotlin.coroutines.Continuation) completion);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
+        configGetContinuation.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final v4.c_2 g(Object obj, v4.c_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new ConfigGetContinuation(this.result, continuation);
     }
 
     @Override
-    public final Object j(Object result) {
-        j4.q_2 callback = this.result;
-        x7.b(result);
+    public final Object invokeSuspend(Object result) {
+        io.flutter.plugin.common.MethodChannel.Result callback = this.result;
+        ResultKt.throwOnFailure(result);
         try {
             // readConfig and the reply both run on this coroutine's thread; nothing is posted to
             // the main looper.
-            callback.c(ConfigStore.readConfig());
+            callback.success(ConfigStore.readConfig());
         } catch (Exception e) {
             // Every Exception maps to CONFIG_GET_ERROR. Its message may be null.
-            callback.b("CONFIG_GET_ERROR", e.getMessage(), null);
+            callback.error("CONFIG_GET_ERROR", e.getMessage(), null);
         }
-        return s4.i_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

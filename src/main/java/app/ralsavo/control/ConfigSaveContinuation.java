@@ -2,50 +2,50 @@ package app.ralsavo.control;
 
 import config.ConfigStore;
 
-import i2.x7;
+import kotlin.ResultKt;
 
-public final class ConfigSaveContinuation extends x4.h_2 implements F4.p {
+public final class ConfigSaveContinuation extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 
     public final String configJson;
 
-    public final j4.q_2 result;
+    public final io.flutter.plugin.common.MethodChannel.Result result;
 
-    public ConfigSaveContinuation(String str, j4.q_2 resultCallback, v4.c_2 continuation) {
+    public ConfigSaveContinuation(String str, io.flutter.plugin.common.MethodChannel.Result resultCallback, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.configJson = str;
         this.result = resultCallback;
     }
 
     @Override
-    public final Object c(Object receiver, Object completion) {
-        ConfigSaveContinuation configSaveContinuation = (ConfigSaveContinuation) g((P4.u_2) receiver, (v4.c_2) completion);
-        s4.i_2 unit = s4.i_2.a;
-        configSaveContinuation.j(unit);
+    public final Object invoke(Object receiver, Object completion) {
+        ConfigSaveContinuation configSaveContinuation = (ConfigSaveContinuation) create((kotlinx.coroutines.CoroutineScope) receiver, (kotlin.coroutines.Continuation) completion);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
+        configSaveContinuation.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final v4.c_2 g(Object obj, v4.c_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         // Each run gets a fresh instance carrying the same JSON and callback.
         return new ConfigSaveContinuation(this.configJson, this.result, continuation);
     }
 
     @Override
-    public final Object j(Object result) {
-        j4.q_2 callback = this.result;
-        x7.b(result);
+    public final Object invokeSuspend(Object result) {
+        io.flutter.plugin.common.MethodChannel.Result callback = this.result;
+        ResultKt.throwOnFailure(result);
         try {
             // A false return and a thrown exception are reported with different codes:
             // CONFIG_SAVE_FAILED and CONFIG_SAVE_ERROR.
             if (ConfigStore.saveConfig(this.configJson)) {
-                callback.c(Boolean.TRUE);
+                callback.success(Boolean.TRUE);
             } else {
-                callback.b("CONFIG_SAVE_FAILED", "Failed to save configuration", null);
+                callback.error("CONFIG_SAVE_FAILED", "Failed to save configuration", null);
             }
         } catch (Exception e) {
             // The reply runs on this coroutine's thread. The exception message may be null.
-            callback.b("CONFIG_SAVE_ERROR", e.getMessage(), null);
+            callback.error("CONFIG_SAVE_ERROR", e.getMessage(), null);
         }
-        return s4.i_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

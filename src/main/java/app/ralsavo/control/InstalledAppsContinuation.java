@@ -1,6 +1,6 @@
 package app.ralsavo.control;
 
-import F.F_2;
+import camera.DeferredTask;
 
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
@@ -10,7 +10,7 @@ import android.os.Looper;
 
 import com.tecclub.flutter_ralsavo.FlutterRalsavoPlugin;
 
-import i2.x7;
+import kotlin.ResultKt;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -23,45 +23,45 @@ import java.util.Map;
  * with packageName, appName and isSystemApp, sorted by the given comparator. Success and failure
  * are both posted to the main looper.
  */
-public final class InstalledAppsContinuation extends x4.h_2 implements F4.p {
+public final class InstalledAppsContinuation extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final FlutterRalsavoPlugin plugin;
-    public final j4.q_2 result;
+    public final io.flutter.plugin.common.MethodChannel.Result result;
 
-    public InstalledAppsContinuation(FlutterRalsavoPlugin flutterRalsavoPlugin, j4.q_2 resultCallback, v4.c_2 continuation) {
+    public InstalledAppsContinuation(FlutterRalsavoPlugin flutterRalsavoPlugin, io.flutter.plugin.common.MethodChannel.Result resultCallback, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.plugin = flutterRalsavoPlugin;
         this.result = resultCallback;
     }
 
     @Override
-    public final Object c(Object receiver, Object completion) {
-        InstalledAppsContinuation installedAppsContinuation = (InstalledAppsContinuation) g((P4.u_2) receiver, (v4.c_2) completion);
-        s4.i_2 unit = s4.i_2.a;
-        installedAppsContinuation.j(unit);
+    public final Object invoke(Object receiver, Object completion) {
+        InstalledAppsContinuation installedAppsContinuation = (InstalledAppsContinuation) create((kotlinx.coroutines.CoroutineScope) receiver, (kotlin.coroutines.Continuation) completion);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
+        installedAppsContinuation.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final v4.c_2 g(Object obj, v4.c_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new InstalledAppsContinuation(this.plugin, this.result, continuation);
     }
 
     @Override
-    public final Object j(Object result) {
+    public final Object invokeSuspend(Object result) {
         FlutterRalsavoPlugin flutterRalsavoPlugin = this.plugin;
-        j4.q_2 callback = this.result;
-        x7.b(result);
+        io.flutter.plugin.common.MethodChannel.Result callback = this.result;
+        ResultKt.throwOnFailure(result);
         try {
             Context context = flutterRalsavoPlugin.context;
             if (context == null) {
                 // A null context ends in an exception that the outer catch reports as an error.
-                G4.i_2.g("context");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("context");
                 throw null;
             }
             PackageManager packageManager = context.getPackageManager();
             // 128 is PackageManager.GET_META_DATA.
             Iterable<ApplicationInfo> installedApplications = packageManager.getInstalledApplications(128);
-            G4.i_2.d(installedApplications, "getInstalledApplications(...)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(installedApplications, "getInstalledApplications(...)");
             // Skip this app itself.
             ArrayList arrayList = new ArrayList();
             for (Object app : installedApplications) {
@@ -71,10 +71,10 @@ public final class InstalledAppsContinuation extends x4.h_2 implements F4.p {
                 // the error path.
                 Context currentContext = flutterRalsavoPlugin.context;
                 if (currentContext == null) {
-                    G4.i_2.g("context");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("context");
                     throw null;
                 }
-                if (!G4.i_2.a(packageName, currentContext.getPackageName())) {
+                if (!kotlin.jvm.internal.Intrinsics.areEqual(packageName, currentContext.getPackageName())) {
                     arrayList.add(app);
                 }
             }
@@ -84,13 +84,13 @@ public final class InstalledAppsContinuation extends x4.h_2 implements F4.p {
             while (it.hasNext()) {
                 ApplicationInfo applicationInfo2 = (ApplicationInfo) it.next();
                 String packageName2 = applicationInfo2.packageName;
-                G4.i_2.d(packageName2, "packageName");
-                if (!O4.i_2.h(packageName2, "com.android.")) {
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(packageName2, "packageName");
+                if (!kotlin.text.StringsKt.startsWith(packageName2, "com.android.", false)) {
                     arrayList2.add(applicationInfo2);
                 }
             }
             // Presized to the filtered count, since each remaining app adds exactly one map.
-            ArrayList arrayList3 = new ArrayList(t4.k_2.f(arrayList2));
+            ArrayList arrayList3 = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(arrayList2, 10));
             Iterator it2 = arrayList2.iterator();
             while (it2.hasNext()) {
                 ApplicationInfo applicationInfo3 = (ApplicationInfo) it2.next();
@@ -99,36 +99,36 @@ public final class InstalledAppsContinuation extends x4.h_2 implements F4.p {
                     String label = packageManager.getApplicationLabel(applicationInfo3).toString();
                     String packageName3 = applicationInfo3.packageName;
                     // Flag bit 1 is ApplicationInfo.FLAG_SYSTEM.
-                    map = t4.u_2.c(new s4.c_2("packageName", packageName3), new s4.c_2("appName", label), new s4.c_2("isSystemApp", Boolean.valueOf((applicationInfo3.flags & 1) != 0)));
+                    map = kotlin.collections.MapsKt.mapOf(new kotlin.Pair("packageName", packageName3), new kotlin.Pair("appName", label), new kotlin.Pair("isSystemApp", Boolean.valueOf((applicationInfo3.flags & 1) != 0)));
                 } catch (Exception unused) {
                     // Fall back to the package name when the label cannot be read.
                     String packageName4 = applicationInfo3.packageName;
-                    map = t4.u_2.c(new s4.c_2("packageName", packageName4), new s4.c_2("appName", packageName4), new s4.c_2("isSystemApp", Boolean.valueOf((applicationInfo3.flags & 1) != 0)));
+                    map = kotlin.collections.MapsKt.mapOf(new kotlin.Pair("packageName", packageName4), new kotlin.Pair("appName", packageName4), new kotlin.Pair("isSystemApp", Boolean.valueOf((applicationInfo3.flags & 1) != 0)));
                 }
                 arrayList3.add(map);
             }
-            B2.o_2 comparator = new B2.o_2(1);
+            AppNameComparator comparator = new AppNameComparator();
             List sortedApps;
             // Zero or one entry needs no sorting.
             if (arrayList3.size() <= 1) {
-                sortedApps = t4.i_2.o(arrayList3);
+                sortedApps = kotlin.collections.CollectionsKt.toList(arrayList3);
             } else {
                 Object[] apps = arrayList3.toArray(new Object[0]);
-                G4.i_2.e(apps, "<this>");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(apps, "<this>");
                 if (apps.length > 1) {
                     // Object sort is stable, so apps the comparator ties keep their filtered
                     // order.
                     Arrays.sort(apps, comparator);
                 }
                 sortedApps = Arrays.asList(apps);
-                G4.i_2.d(sortedApps, "asList(...)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(sortedApps, "asList(...)");
             }
             // The result goes to the main looper; only exceptions thrown before this point reach
             // the error post.
-            new Handler(Looper.getMainLooper()).post(new F_2(4, callback, sortedApps));
+            new Handler(Looper.getMainLooper()).post(new DeferredTask(4, callback, sortedApps));
         } catch (Exception e) {
-            new Handler(Looper.getMainLooper()).post(new F_2(5, callback, e));
+            new Handler(Looper.getMainLooper()).post(new DeferredTask(5, callback, e));
         }
-        return s4.i_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

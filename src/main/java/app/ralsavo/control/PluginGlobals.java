@@ -1,12 +1,12 @@
 package app.ralsavo.control;
 
-import P4.F_2;
+import kotlinx.coroutines.CoroutineScope;
 
-import P4.n0;
+import kotlinx.coroutines.Job;
 
 import android.content.Context;
 
-import i2.J7;
+import kotlinx.coroutines.Dispatchers;
 
 public abstract class PluginGlobals {
 
@@ -14,23 +14,22 @@ public abstract class PluginGlobals {
 
     public static Context appContext;
 
-    public static final s4.f_2 lazyFirst;
+    public static final kotlin.Lazy lazyFirst;
     public static final Object lock;
 
-    public static final s4.f_2 lazySecond;
+    public static final kotlin.Lazy lazySecond;
 
-    public static final s4.f_2 lazyThird;
-    public static final U4.d_2 scope;
+    public static final kotlin.Lazy lazyThird;
+    public static final CoroutineScope scope;
 
     static {
         // Every field is set once here when the class first loads. The three lazies differ only in
         // supplier index 0, 1 and 2.
         lock = new Object();
-        n0 job = new n0();
-        W4.f_2 defaultDispatcher = F_2.a;
-        scope = P4.x_2.b(J7.c(job, W4.e.T));
-        lazyFirst = new s4.f_2(new SystemServiceSupplier(0));
-        lazySecond = new s4.f_2(new SystemServiceSupplier(1));
-        lazyThird = new s4.f_2(new SystemServiceSupplier(2));
+        Job job = kotlinx.coroutines.JobKt.Job(null);
+        scope = kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(job.plus(Dispatchers.getIO()));
+        lazyFirst = kotlin.LazyKt.lazy(new SystemServiceSupplier(0));
+        lazySecond = kotlin.LazyKt.lazy(new SystemServiceSupplier(1));
+        lazyThird = kotlin.LazyKt.lazy(new SystemServiceSupplier(2));
     }
 }

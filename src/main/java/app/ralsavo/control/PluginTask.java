@@ -32,9 +32,9 @@ public final class PluginTask implements Runnable {
                 return;
             default:
                 FlutterRalsavoPlugin pl = this.plugin;
-                j4.g es = pl.statusEventSink;
+                messaging.StreamSink es = pl.statusEventSink;
                 if (es != null) {
-                    ((j4.h_2) es).a(this.payload);
+                    es.success(this.payload);
                 }
                 pl.sendStatusUpdate(ServiceStatus.Stopped);
         }

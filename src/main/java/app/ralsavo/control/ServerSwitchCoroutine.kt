@@ -3,13 +3,13 @@ package app.ralsavo.control
 import com.tecclub.flutter_ralsavo.FlutterRalsavoPlugin
 import io.flutter.plugin.common.MethodChannel
 import kotlinx.coroutines.sync.withLock
-import model.ServiceStatus
+import interop.ServiceStatus
 
-private suspend fun serverSwitch(
+suspend fun serverSwitch(
     plugin: FlutterRalsavoPlugin,
     resultCallback: MethodChannel.Result,
     serverName: String,
-    server: ServerInfo,
+    server: StartAccessRequest,
 ) {
     // The mutex serialises switches. The finally clears isReloading on every exit, including early
     // returns.

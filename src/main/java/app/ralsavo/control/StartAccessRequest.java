@@ -23,10 +23,10 @@ public final class StartAccessRequest {
         if (this.requiresPremium != startAccessRequest.requiresPremium) {
             return false;
         }
-        if (!G4.i_2.a(this.accessLease, startAccessRequest.accessLease)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.accessLease, startAccessRequest.accessLease)) {
             return false;
         }
-        return G4.i_2.a(this.expectedHwid, startAccessRequest.expectedHwid);
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.expectedHwid, startAccessRequest.expectedHwid);
     }
 
     @Override

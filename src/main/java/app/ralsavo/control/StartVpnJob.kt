@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
 /**
  * Hands the generated config and the server's access extras to VPNService in one start intent.
  */
-suspend fun FlutterRalsavoPlugin.startVpnJob(params: ServerInfo) {
+suspend fun FlutterRalsavoPlugin.startVpnJob(params: StartAccessRequest) {
     val config = H3.b_2.c()
     val intent = Intent(context, VPNService::class.java).apply {
         action = "io.nekohasekai.sfa.ACTION_START"

@@ -3,9 +3,9 @@ package app.ralsavo.control
 import com.tecclub.flutter_ralsavo.FlutterRalsavoPlugin
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
-import model.ServiceStatus
+import interop.ServiceStatus
 
-private suspend fun statusPolling(plugin: FlutterRalsavoPlugin) {
+suspend fun statusPolling(plugin: FlutterRalsavoPlugin) {
     while (true) {
         try {
             // The first check runs 15 s after start, and only while Started.

@@ -2,9 +2,9 @@ package app.ralsavo.control
 
 import com.tecclub.flutter_ralsavo.FlutterRalsavoPlugin
 import io.flutter.plugin.common.MethodChannel
-import model.ServiceStatus
+import interop.ServiceStatus
 
-private suspend fun statusResult(
+suspend fun statusResult(
     plugin: FlutterRalsavoPlugin,
     resultCallback: MethodChannel.Result,
 ) {

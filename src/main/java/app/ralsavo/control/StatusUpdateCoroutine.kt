@@ -1,9 +1,9 @@
 package app.ralsavo.control
 
 import com.tecclub.flutter_ralsavo.FlutterRalsavoPlugin
-import model.ServiceStatus
+import interop.ServiceStatus
 
-private suspend fun statusUpdate(plugin: FlutterRalsavoPlugin) {
+suspend fun statusUpdate(plugin: FlutterRalsavoPlugin) {
     try {
         val actualStatus = plugin.readActualServiceStatus()
         plugin._vpnStatus.value = actualStatus

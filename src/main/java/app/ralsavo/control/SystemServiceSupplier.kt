@@ -5,7 +5,7 @@ import android.net.ConnectivityManager
 import android.os.PowerManager
 import android.util.Base64
 import common.DefaultEntry
-import core.AppContext
+import platform.AppContext
 import java.security.KeyFactory
 import java.security.spec.X509EncodedKeySpec
 

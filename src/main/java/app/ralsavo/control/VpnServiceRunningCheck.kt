@@ -5,8 +5,8 @@ import android.content.Context
 import com.tecclub.flutter_ralsavo.FlutterRalsavoPlugin
 import com.tecclub.flutter_ralsavo.bg.VPNService
 
-private suspend fun isVpnServiceRunning(plugin: FlutterRalsavoPlugin): Boolean {
-    val manager = plugin.context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
+suspend fun FlutterRalsavoPlugin.isVpnServiceRunning(): Boolean {
+    val manager = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
     val serviceName = VPNService::class.java.name
     // Int.MAX_VALUE lifts the list cap. The deprecated call still reports this app's own services.
     @Suppress("DEPRECATION")

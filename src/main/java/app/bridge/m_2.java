@@ -1,0 +1,59 @@
+package app.bridge;
+
+import java.util.Set;
+
+import transport.EventSender;
+import transport.ServiceRegistry;
+import transport.TransportContext;
+import transport.TransportRuntime;
+
+/**
+ * Two roles chosen by kind. Kind 3: TransportContext builder (S backend name, T extras, U
+ * priority; b() builds). Kind 4: the transport factory returned by
+ * TransportRuntime.newTransportRequest (supported encodings, target context, runtime).
+ */
+public final class m_2 {
+    public final int kind;
+    public String S;
+    public byte[] T;
+    public ServiceRegistry U;
+    public final Set supportedEncodings;
+    public final TransportContext context;
+    public final TransportRuntime runtime;
+
+    public m_2(int kind) {
+        this(null, null, null, kind);
+    }
+
+    public m_2(Set supportedEncodings, TransportContext context, TransportRuntime runtime, int kind) {
+        this.supportedEncodings = supportedEncodings;
+        this.context = context;
+        this.runtime = runtime;
+        this.kind = kind;
+    }
+
+    public TransportContext b() {
+        String missing = "";
+        if (this.S == null) {
+            missing = " backendName";
+        }
+        if (this.U == null) {
+            missing = missing + " priority";
+        }
+        if (!missing.isEmpty()) {
+            throw new IllegalStateException("Missing required properties:" + missing);
+        }
+        return new TransportContext(this.S, this.T, this.U);
+    }
+
+    /**
+     * A sender of events in the given encoding (one of the supported ones), each payload turned
+     * into bytes by the transformer.
+     */
+    public EventSender newSender(C1.b_2 encoding, C1.d_2 transformer) {
+        if (!this.supportedEncodings.contains(encoding)) {
+            throw new IllegalArgumentException(encoding + " is not supported by this factory. Supported encodings are: " + this.supportedEncodings + ".");
+        }
+        return new EventSender(this.context, encoding, transformer, this.runtime);
+    }
+}

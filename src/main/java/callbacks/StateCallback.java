@@ -1,0 +1,8 @@
+package callbacks;
+
+/**
+ * A remote call run against a connected client, settling the given completion.
+ */
+public interface StateCallback {
+    void accept(Object client, Object completion);
+}

@@ -1,0 +1,7 @@
+package camera;
+
+/**
+ * The listener told first of a camera change.
+ */
+public interface PrimaryCameraListener extends CameraListener {
+}

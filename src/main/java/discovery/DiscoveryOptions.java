@@ -1,0 +1,7 @@
+package discovery;
+
+/**
+ * Opaque component-discovery options.
+ */
+public final class DiscoveryOptions {
+}

@@ -1,0 +1,7 @@
+package results;
+
+/**
+ * The result of a task.
+ */
+public class TaskResult {
+}

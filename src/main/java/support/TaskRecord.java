@@ -1,0 +1,7 @@
+package support;
+
+/**
+ * The record of a task that is reported when the task succeeds.
+ */
+public class TaskRecord {
+}

@@ -1,0 +1,10 @@
+package transport;
+
+/**
+ * Event priority.
+ */
+public enum ServiceRegistry {
+    DEFAULT,
+    VERY_LOW,
+    HIGHEST
+}

@@ -1,0 +1,9 @@
+// Stand-in for Flutter's text-input target type (TextInputPlugin.InputTarget.Type, obfuscated l).
+package io.flutter.plugin.editing;
+
+public enum l_2 {
+    NO_TARGET,
+    FRAMEWORK_CLIENT,
+    VIRTUAL_DISPLAY_PLATFORM_VIEW,
+    PHYSICAL_DISPLAY_PLATFORM_VIEW
+}

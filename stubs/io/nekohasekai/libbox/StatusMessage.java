@@ -1,0 +1,18 @@
+// Stand-in for libbox's StatusMessage (the Go VPN core, not available here): what the core measures,
+// filled by CommandServer from the running process and the counters the service reports.
+package io.nekohasekai.libbox;
+
+public final class StatusMessage {
+    /** Heap bytes in use. */
+    public long memory;
+    /** Live threads (the core counts goroutines). */
+    public int goroutines;
+    public int connectionsIn;
+    public int connectionsOut;
+    /** Bytes per second since the previous message. */
+    public long uplink;
+    public long downlink;
+    /** Bytes since the service started. */
+    public long uplinkTotal;
+    public long downlinkTotal;
+}
