@@ -223,6 +223,7 @@ class VPNService : VpnService() {
         currentStatus = ServiceStatus.Stopping
         commandServer?.writeLog("Stopping VPN service")
         closeCore()
+        currentStatus = ServiceStatus.Stopped
         stopSelf()
     }
 
