@@ -86,8 +86,11 @@ public class HostExample {
             shadowOf(Looper.getMainLooper()).idle();
             Intent started;
             while ((started = shadowApp.getNextStartedService()) != null) {
-                if (service == null) {
-                    service = Robolectric.buildService(VPNService.class, started).create();
+                boolean created = service == null;
+                if (created) service = Robolectric.buildService(VPNService.class, started).create();
+                service.withIntent(started).startCommand(0, 1);
+                if (created) {
+                    running(true);
                     Intent bind = new Intent(app, VPNService.class);
                     ComponentName name = new ComponentName(app, VPNService.class);
                     android.os.IBinder binder = service.get().onBind(bind);
@@ -96,9 +99,7 @@ public class HostExample {
                     for (android.content.ServiceConnection connection : new java.util.ArrayList<>(shadowApp.getBoundServiceConnections())) {
                         connection.onServiceConnected(name, binder);
                     }
-                    running(true);
                 }
-                service.withIntent(started).startCommand(0, 1);
             }
             boolean stopped = shadowApp.getNextStoppedService() != null;
             if (service != null && (stopped || shadowOf(service.get()).isStoppedBySelf())) {

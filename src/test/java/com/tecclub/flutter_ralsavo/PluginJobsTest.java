@@ -1,0 +1,294 @@
+package com.tecclub.flutter_ralsavo;
+
+import android.app.*;
+import android.content.*;
+import android.content.pm.*;
+import android.net.ConnectivityManager;
+import android.os.*;
+import android.system.*;
+import app.license.LicenseVerifier;
+import app.ralsavo.control.*;
+import com.tecclub.flutter_ralsavo.bg.VPNService;
+import engine.*;
+import io.nekohasekai.libbox.*;
+import messaging.*;
+import org.json.*;
+import org.junit.*;
+import org.junit.runner.RunWith;
+import org.robolectric.*;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.*;
+import org.robolectric.shadows.ShadowApplication;
+import platform.AppContext;
+import vpn.dns.VpnDnsTransport;
+
+import java.io.FileDescriptor;
+import java.security.PublicKey;
+import java.util.*;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs P1-P15 through the plugin as its host joins it. */
+@RunWith(RobolectricTestRunner.class)
+public class PluginJobsTest {
+    private static final String CONFIG = "{\"inbounds\":[{\"type\":\"tun\",\"address\":[\"172.19.0.1/30\"]}],"
+            + "\"outbounds\":[{\"type\":\"direct\",\"tag\":\"home\"},{\"type\":\"direct\",\"tag\":\"office\"}]}";
+    private static final String SVC = "flutter_ralsavo";
+    private static final ChannelConfig CC = ChannelConfig.DEFAULT;
+    private Application app;
+    private MessageRouter router;
+    private FlutterRalsavoPlugin plugin;
+    private ServiceController<VPNService> service;
+    private final List<Object> status = Collections.synchronizedList(new ArrayList<>());
+    private final List<Object> logs = Collections.synchronizedList(new ArrayList<>());
+
+    @Before
+    public void attach() {
+        app = RuntimeEnvironment.getApplication();
+        PluginGlobals.appContext = null; // a fresh process for every test
+        PluginGlobals.initialized = false;
+        router = new MessageRouter();
+        router.setDartHandler((channel, message, reply) ->
+                (channel.endsWith("/logs") ? logs : status).add(CC.decodeEnvelope(message).opt(0)));
+        plugin = new FlutterRalsavoPlugin();
+        plugin.onAttachedToEngine(app, new EngineMessenger(router));
+    }
+
+    @After
+    public void detach() {
+        plugin.onDetachedFromEngine();
+        if (service != null) service.destroy();
+    }
+
+    private static JSONObject args(Object... kv) throws Exception {
+        JSONObject o = new JSONObject();
+        for (int i = 0; i < kv.length; i += 2) o.put((String) kv[i], kv[i + 1]);
+        return o;
+    }
+
+    private AtomicReference<JSONArray> send(String channel, String method, Object args) {
+        AtomicReference<JSONArray> out = new AtomicReference<>();
+        router.handleMessageFromDart(channel, CC.encodeMethodCall(new MethodCallRequest(method, args)),
+                reply -> out.set(reply == null ? new JSONArray() : CC.decodeEnvelope(reply)));
+        return out;
+    }
+
+    /** Calls a method; the answer is its result or its error code. */
+    private Object r(String method, Object args) throws Exception {
+        AtomicReference<JSONArray> out = send(SVC, method, args);
+        until(() -> out.get() != null, 5000);
+        assertNotNull(method + " not answered", out.get());
+        return out.get().opt(0);
+    }
+
+    private void listen() throws Exception {
+        send(SVC + "/status", "listen", null);
+        send(SVC + "/logs", "listen", null);
+        pump(200);
+    }
+
+    private static Object find(List<Object> events, String key, String value) {
+        synchronized (events) {
+            for (Object e : events)
+                if (e instanceof JSONObject ? value.equals(((JSONObject) e).optString(key)) : String.valueOf(e).contains(value)) return e;
+        }
+        return null;
+    }
+
+    private boolean hasStatus(String name) { return find(status, "status", name) != null; }
+    private JSONObject event(String type) { return (JSONObject) find(status, "type", type); }
+    private boolean logged(String text) { return find(logs, null, text) != null; }
+    private String lastStatus() { return ((JSONObject) status.get(status.size() - 1)).optString("status"); }
+
+    private void start(JSONObject args) throws Exception {
+        assertEquals(true, r("startVpn", args));
+        until(() -> hasStatus("Started") || event("alert") != null && service == null, 5000);
+    }
+
+    private void until(BooleanSupplier done, long millis) throws Exception {
+        long end = System.currentTimeMillis() + millis;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) pump(20);
+        pump(20);
+    }
+
+    /** Lets time pass on the main looper and plays Android's part for VPNService (as HostExample). */
+    private void pump(long millis) throws InterruptedException {
+        ShadowApplication sa = shadowOf(app);
+        long end = System.currentTimeMillis() + millis;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            for (Intent started; (started = sa.getNextStartedService()) != null; ) {
+                boolean created = service == null;
+                if (created) service = Robolectric.buildService(VPNService.class, started).create();
+                service.withIntent(started).startCommand(0, 1);
+                if (created) running(service.get().onBind(new Intent(app, VPNService.class))); // after onStartCommand, as Android
+            }
+            if (service != null && (sa.getNextStoppedService() != null || shadowOf(service.get()).isStoppedBySelf())) {
+                service.destroy();
+                service = null;
+                running(null);
+            }
+            Thread.sleep(10);
+        } while (System.currentTimeMillis() < end);
+    }
+
+    /** Lists the service as running (binder set) or not, and tells the plugin's bindings. */
+    private void running(IBinder binder) {
+        ComponentName name = new ComponentName(app, VPNService.class);
+        ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
+        info.service = name;
+        shadowOf(app.getSystemService(ActivityManager.class)).setServices(binder != null ? List.of(info) : List.of());
+        shadowOf(app).setComponentNameAndServiceForBindService(name, binder);
+        for (ServiceConnection c : new ArrayList<>(shadowOf(app).getBoundServiceConnections()))
+            if (binder != null) c.onServiceConnected(name, binder); else c.onServiceDisconnected(name);
+    }
+
+    @Test // P1, P4, P5, P6, P7
+    public void startReportsStartedWithStatusLogsAndTraffic() throws Exception {
+        listen();
+        assertTrue(hasStatus("Stopped"));
+        start(args("config", CONFIG));
+        assertTrue(hasStatus("Starting") && hasStatus("Started"));
+        assertEquals("Started", r("getStatus", null));
+        until(() -> logged("VPN service started") && event("traffic") != null, 5000);
+        assertTrue(logged("Configuration: 2 outbound(s): home, office") && logged("Tun address: 172.19.0.1/30"));
+        assertTrue(event("traffic").has("uplinkTotal"));
+        assertEquals(true, r("clearLogs", null));
+        assertTrue(plugin.logBuffer.isEmpty());
+    }
+
+    @Test // P2
+    public void stopClosesServiceAndAnswersEveryStopCall() throws Exception {
+        listen();
+        start(args("config", CONFIG));
+        AtomicReference<JSONArray> first = send(SVC, "stopVpn", null);
+        assertEquals(true, r("stopVpn", null));
+        until(() -> first.get() != null, 3000);
+        assertTrue(first.get().getBoolean(0));
+        assertNull(service);
+        assertEquals("Stopped", r("getStatus", null));
+        assertEquals(true, r("stopVpn", null)); // not running: answered at once
+    }
+
+    @Test // P3
+    public void switchServerThroughBinder() throws Exception {
+        listen();
+        assertEquals("VPN_NOT_RUNNING", r("switchServer", args("serverName", "home")));
+        assertEquals("INVALID_ARGUMENT", r("switchServer", args()));
+        start(args("config", CONFIG));
+        assertEquals(true, r("switchServer", args("serverName", "office")));
+        assertEquals("RELOAD_FAILED", r("switchServer", args("serverName", "nowhere")));
+        assertEquals("RELOAD_FAILED", r("switchServer", args("serverName", "home",
+                "requiresPremium", true, "accessLease", "a.b.c", "expectedHwid", "hw1")));
+        assertEquals("office", service.get().getSelectedServer());
+    }
+
+    @Test // P8, P11: a refused lease at start
+    public void premiumStartWithBadLeaseAlertsAndStops() throws Exception {
+        listen();
+        start(args("config", CONFIG, "requiresPremium", true, "accessLease", "a.b.c", "expectedHwid", "hw1"));
+        JSONObject alert = event("alert");
+        assertEquals(1, alert.getInt("alert"));
+        assertTrue(alert.getString("message"), alert.getString("message").startsWith("Failed to start service: access lease refused"));
+        assertEquals("Stopped", lastStatus());
+        assertFalse(hasStatus("Started"));
+        assertEquals("Stopped", r("getStatus", null));
+    }
+
+    @Test // P8: nothing saved
+    public void startWithoutConfigAlertsEmptyConfiguration() throws Exception {
+        listen();
+        start(args());
+        JSONObject alert = event("alert");
+        assertEquals(0, alert.getInt("alert"));
+        assertEquals("Empty configuration", alert.getString("message"));
+        assertEquals("Stopped", lastStatus());
+    }
+
+    @Test // P9
+    public void configSavedAndRead() throws Exception {
+        assertEquals("", r("getConfig", null));
+        assertEquals(true, r("saveConfig", args("config", CONFIG)));
+        assertEquals(CONFIG, r("getConfig", null));
+        assertEquals("INVALID_ARGUMENT", r("saveConfig", args()));
+    }
+
+    @Test // P10
+    public void installedAppsSortedWithoutOwnAndAndroidPackages() throws Exception {
+        for (String p : List.of("org.zeta", "com.android.settings", "org.alpha", "net.Beta")) {
+            PackageInfo info = new PackageInfo();
+            info.packageName = p;
+            info.applicationInfo = new ApplicationInfo();
+            info.applicationInfo.packageName = p;
+            info.applicationInfo.nonLocalizedLabel = p.substring(p.indexOf('.') + 1);
+            shadowOf(app.getPackageManager()).installPackage(info);
+        }
+        JSONArray apps = (JSONArray) r("getInstalledApps", null);
+        assertEquals(3, apps.length()); // not this app, not com.android.*
+        for (int i = 0; i < 3; i++) assertEquals(List.of("alpha", "Beta", "zeta").get(i), apps.getJSONObject(i).getString("appName"));
+    }
+
+    @Test // P11
+    public void leaseCheckRefusesBadTokenOnlyWhenPremium() {
+        assertFalse(LicenseVerifier.verifyToken(true, "a.b.c", "hw1").isValid);
+        assertTrue(LicenseVerifier.verifyToken(false, "a.b.c", "hw1").isValid);
+    }
+
+    /** The system resolver refusing every query (Robolectric has no native resolver). */
+    @Implements(className = "android.net.NetworkUtils", isInAndroidSdk = false)
+    public static class ResolverDown {
+        @Implementation
+        protected static FileDescriptor resNetworkSend(int netId, byte[] m, int len, int flags) throws ErrnoException {
+            throw new ErrnoException("resNetworkSend", OsConstants.ENONET);
+        }
+
+        @Implementation
+        protected static FileDescriptor resNetworkQuery(int netId, String n, int c, int t, int flags) throws ErrnoException {
+            throw new ErrnoException("resNetworkQuery", OsConstants.ENONET);
+        }
+    }
+
+    @Test // P12, P13
+    @Config(shadows = ResolverDown.class)
+    public void dnsFailureGivesRcode3AndNoDefaultInterface() throws Exception {
+        List<Integer> indexes = new ArrayList<>();
+        VpnDnsTransport.Companion.setDefaultNetwork(null);
+        VpnDnsTransport.publishDefaultInterface((name, index, expensive, constrained) -> indexes.add(index));
+        VpnDnsTransport.publishDefaultInterface(null);
+        assertEquals(List.of(-1), indexes);
+        VpnDnsTransport.Companion.setDefaultNetwork(app.getSystemService(ConnectivityManager.class).getActiveNetwork());
+        ExchangeContext exchange = new ExchangeContext(), lookup = new ExchangeContext();
+        VpnDnsTransport dns = VpnDnsTransport.Companion.getInstance();
+        Thread t = new Thread(() -> { dns.exchange(exchange, new byte[12]); dns.lookup(lookup, "ip4", "example.invalid"); });
+        t.start();
+        t.join(10000);
+        VpnDnsTransport.Companion.setDefaultNetwork(null);
+        assertEquals(List.of(3, 3), List.of(exchange.getErrorCode(), lookup.getErrorCode()));
+        assertNull(exchange.getRawResult() == null ? lookup.getAddresses() : "answer");
+    }
+
+    @Test // P14
+    public void interfacesListedThroughIterator() throws Exception {
+        List<String> expected = new ArrayList<>(), listed = new ArrayList<>();
+        for (java.net.NetworkInterface n : Collections.list(java.net.NetworkInterface.getNetworkInterfaces())) expected.add(n.getName() + "#" + n.getIndex());
+        service = Robolectric.buildService(VPNService.class).create();
+        for (NetworkInterfaceIterator it = service.get().getInterfaces(); it.hasNext(); ) {
+            NetworkInterface n = it.next();
+            listed.add(n.name + "#" + n.index);
+        }
+        assertEquals(expected, listed);
+    }
+
+    @Test // P15
+    public void processSetupGivesContextAndServices() throws Exception {
+        pump(100);
+        assertSame(app, AppContext.get());
+        assertTrue(PluginGlobals.lazyFirst.getValue() instanceof PowerManager);
+        assertTrue(PluginGlobals.lazySecond.getValue() instanceof ConnectivityManager);
+        assertNotNull(PluginGlobals.lazyThird.getValue());
+        assertEquals("EC", ((PublicKey) new SystemServiceSupplier(4).invoke()).getAlgorithm());
+    }
+}
