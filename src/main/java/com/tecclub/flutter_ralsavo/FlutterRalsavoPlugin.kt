@@ -296,7 +296,7 @@ class FlutterRalsavoPlugin : MethodCallReceiver {
      */
     suspend fun readActualServiceStatus(): ServiceStatus {
         if (!isVpnServiceRunning()) {
-            return if (isStarting && !hasStartupError) ServiceStatus.Starting else ServiceStatus.Stopped
+            return if (isStarting && !hasStartupError && !isShuttingDown) ServiceStatus.Starting else ServiceStatus.Stopped
         }
         if (isShuttingDown) return ServiceStatus.Stopping
         val binder = getConnection().connect()
