@@ -16,8 +16,6 @@ public final class p implements Runnable {
             case 8:
                 ((J1.j_2) this.b).b();
                 return;
-            default:
-                throw new IllegalStateException("Unknown kind " + this.a);
         }
     }
 }

@@ -5,9 +5,6 @@ public final class b_2 {
     public final String a;
 
     public b_2(String a) {
-        if (a == null) {
-            throw new NullPointerException("name is null");
-        }
         this.a = a;
     }
 

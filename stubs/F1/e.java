@@ -8,12 +8,6 @@ public final class e {
     public final byte[] b;
 
     public e(C1.b_2 a, byte[] b) {
-        if (a == null) {
-            throw new NullPointerException("encoding is null");
-        }
-        if (b == null) {
-            throw new NullPointerException("bytes is null");
-        }
         this.a = a;
         this.b = b;
     }

@@ -23,8 +23,6 @@ public final class a_2 implements Runnable {
             case 0:
                 this.a.eventStore.persist(this.b, this.c);
                 return;
-            default:
-                throw new IllegalStateException("Unknown task kind " + this.d);
         }
     }
 }

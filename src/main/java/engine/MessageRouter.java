@@ -1,7 +1,5 @@
 package engine;
 
-import android.util.Log;
-
 import java.nio.ByteBuffer;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -18,8 +16,6 @@ import taskqueue.TaskQueueHandle;
  * queue when it has one) and hands the platform's outgoing messages to the Dart side.
  */
 public final class MessageRouter {
-    private static final String TAG = "MessageRouter";
-
     /** The Dart side of the router: receives what the platform sends. */
     public interface DartSide {
         void onMessage(String channel, ByteBuffer message, ReplyCallback reply);
@@ -51,15 +47,12 @@ public final class MessageRouter {
     }
 
     /**
-     * A null handler unregisters the channel. A queue not made by this router is refused.
+     * A null handler unregisters the channel.
      */
     public void setMessageHandler(String channel, MessageHandler handler, TaskQueueHandle taskQueue) {
         if (handler == null) {
             handlers.remove(channel);
             return;
-        }
-        if (taskQueue != null && !(taskQueue instanceof TaskQueue)) {
-            throw new IllegalArgumentException("Unrecognized TaskQueue, use makeBackgroundTaskQueue.");
         }
         handlers.put(channel, new Registration(handler, (TaskQueue) taskQueue));
     }
@@ -71,7 +64,6 @@ public final class MessageRouter {
     public void send(String channel, ByteBuffer message, ReplyCallback callback) {
         DartSide side = dartSide;
         if (side == null) {
-            Log.w(TAG, "No Dart side attached; dropping a message on " + channel);
             if (callback != null) {
                 callback.reply(null);
             }
@@ -103,7 +95,6 @@ public final class MessageRouter {
             try {
                 registration.handler.onMessage(message, callback);
             } catch (RuntimeException e) {
-                Log.e(TAG, "Uncaught exception in binary message listener", e);
                 callback.reply(null);
             }
         };

@@ -11,12 +11,7 @@ public final class SchemaHelper extends SQLiteOpenHelper {
     public static final String DATABASE_NAME = "transport_events.db";
 
     public SchemaHelper(Context context) {
-        this(context, DATABASE_NAME);
-    }
-
-    /** A null name gives an in-memory database. */
-    public SchemaHelper(Context context, String name) {
-        super(context, name, null, 1);
+        super(context, DATABASE_NAME, null, 1);
     }
 
     @Override

@@ -7,7 +7,6 @@ import com.google.crypto.tink.proto.Keyset.Key;
 import com.google.crypto.tink.proto.KeysetInfo;
 import com.google.crypto.tink.proto.OutputPrefixType;
 
-
 import java.nio.charset.Charset;
 
 public abstract class KeysetConverter {
@@ -26,8 +25,6 @@ public abstract class KeysetConverter {
   public static KeysetInfo toProto(Keyset keysetData) {
     KeysetInfo.Builder builder = KeysetInfo.newBuilder();
     int id = keysetData.getPrimaryKeyId();
-    // Every write to S follows an e() call on the same builder; the typed setters pair them
-    // themselves.
     builder.setPrimaryKeyId(id);
 
     for (Key keyProto : (Iterable<Key>) keysetData.getKeyList()) {

@@ -1,7 +1,5 @@
 package messaging;
 
-import android.util.Log;
-
 import io.flutter.plugin.common.MethodChannel;
 
 import java.nio.ByteBuffer;
@@ -51,8 +49,7 @@ public final class ChannelConnection {
                     }
                 });
             } catch (RuntimeException e) {
-                Log.e("ChannelConnection#" + name, "Failed to handle method call", e);
-                reply.reply(codec.encodeErrorEnvelope("error", e.getMessage(), Log.getStackTraceString(e)));
+                reply.reply(codec.encodeErrorEnvelope("error", e.getMessage(), null));
             }
         });
     }
@@ -95,7 +92,6 @@ public final class ChannelConnection {
                     reply.reply(null);
                 }
             } catch (RuntimeException e) {
-                Log.e("EventChannel#" + name, "Failed to " + call.method + " the event stream", e);
                 reply.reply(codec.encodeErrorEnvelope("error", e.getMessage(), null));
             }
         });

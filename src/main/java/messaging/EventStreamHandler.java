@@ -1,6 +1,5 @@
 package messaging;
 
-/* loaded from: classes.dex */
 public interface EventStreamHandler {
     void onListen(StreamSink sink);
 

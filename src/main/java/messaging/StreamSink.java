@@ -1,6 +1,5 @@
 package messaging;
 
-/* loaded from: classes.dex */
 public interface StreamSink {
     void success(Object event);
 

@@ -1,7 +1,7 @@
 package sql;
 
 /**
- * The bind target of a SqlQuery, taking positional arguments. No caller binds through it yet.
+ * The bind target of a SqlQuery, taking positional arguments. No caller binds through it.
  */
 public interface SqlProgram {
 }

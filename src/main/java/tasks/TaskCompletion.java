@@ -28,16 +28,4 @@ public final class TaskCompletion {
         notifyAll();
         return true;
     }
-
-    public synchronized boolean isComplete() {
-        return complete;
-    }
-
-    public synchronized Object getResult() {
-        return result;
-    }
-
-    public synchronized Exception getException() {
-        return exception;
-    }
 }

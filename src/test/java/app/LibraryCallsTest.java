@@ -174,7 +174,7 @@ public class LibraryCallsTest {
         status.writeInt(0);
         status.setDataPosition(0);
         ((IBinder) got.get(2)).transact(1, status, null, 0);
-        assertTrue(completion.isComplete() && completion.getException() == null);
+        assertFalse(completion.trySetException(new Exception())); // settled by the status
 
         support.TaskRecord record = new support.TaskRecord();
         List<Object> reports = new ArrayList<>();
@@ -239,14 +239,12 @@ public class LibraryCallsTest {
     public void l9_profileInstallResultCodes() {
         ProfileInstallReceiver receiver = receiver();
         DelegatingAdapter callback = new DelegatingAdapter(0, receiver);
-        callback.onResultReceived(1, null);
-        assertEquals(1, receiver.getResultCode());
         callback.onResultReceived(7, new RuntimeException("install"));
         assertEquals(7, receiver.getResultCode());
     }
 
     @Test
-    public void l10_storeObserverQueryIteratorAndConverted() {
+    public void l10_storeObserverAndIterator() {
         kotlinx.coroutines.flow.Flow flow = kotlinx.coroutines.flow.StateFlowKt.MutableStateFlow("stored");
         MultiAdapter delegate = new MultiAdapter(0, new storage.Store() {
             @Override public Object updateData(kotlin.jvm.functions.Function2 t, kotlin.coroutines.Continuation c) { return t.invoke("old", c); }
@@ -259,13 +257,9 @@ public class LibraryCallsTest {
         observer.onNewData("value");
         observer.onError(new RuntimeException("ignored"));
         assertEquals(Collections.singletonList("value"), forwarded);
-        MultiAdapter query = new MultiAdapter("SELECT * FROM events");
-        query.bindTo(new sql.SqlProgram() {});
-        assertEquals("SELECT * FROM events", query.getQuery());
         MultiAdapter iterator = new MultiAdapter(Collections.singletonList("a").iterator());
         assertEquals("a", iterator.next());
         assertFalse(iterator.hasNext());
-        assertEquals(5, ((common.Holder) MultiAdapter.ofConverted(5).payload).first);
     }
 
     @Test

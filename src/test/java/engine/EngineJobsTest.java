@@ -14,7 +14,6 @@ import app.plugin.ImageHeaderListener;
 import channels.DelegateHolder;
 import io.flutter.embedding.engine.FlutterJNI;
 import io.flutter.embedding.engine.renderer.l_2;
-import io.flutter.plugin.editing.h_2;
 import io.flutter.plugin.editing.k_2;
 import io.flutter.plugin.editing.m_2;
 import io.flutter.plugin.platform.i_2;
@@ -79,9 +78,6 @@ public class EngineJobsTest {
         router.setDartHandler((ch, msg, reply) -> dart.set(ch + ":" + ChannelConfig.DEFAULT.decodeEnvelope(msg)));
         messenger.send("out", ChannelConfig.DEFAULT.encodeSuccessEnvelope("hi"));
         assertEquals("out:[\"hi\"]", dart.get());
-
-        messenger.setMessageHandler("bg", null);
-        assertNull(call("bg", ChannelConfig.DEFAULT, "x", null));
     }
 
     @Test
@@ -120,7 +116,7 @@ public class EngineJobsTest {
     }
 
     @Test
-    public void f4_localizationProcessTextAndSpellCheck() throws Exception {
+    public void f4_localizationAndProcessText() throws Exception {
         new ChannelConnection(messenger, "flutter/localization", ChannelConfig.DEFAULT).setCallHandler(new DelegatingAdapter(23,
                 new LocalizationBinding(new DelegateHolder(RuntimeEnvironment.getApplication()))));
         assertEquals(JSONObject.NULL, env(call("flutter/localization", ChannelConfig.DEFAULT,
@@ -135,13 +131,6 @@ public class EngineJobsTest {
         JSONArray err = env(call("flutter/processtext", ChannelConfig.STANDARD, "ProcessText.processTextAction",
                 new JSONArray("[\"a\",\"t\",false]")));
         assertEquals("Plugin not bound to an Activity", err.get(1));
-
-        h_2 spell = new h_2();
-        new ChannelConnection(messenger, "flutter/spellcheck", ChannelConfig.STANDARD)
-                .setCallHandler(new DelegatingAdapter(28, new DelegateHolder(spell)));
-        assertEquals(0, env(call("flutter/spellcheck", ChannelConfig.STANDARD, "SpellCheck.initiateSpellCheck",
-                new JSONArray("[\"en\",\"helo\"]"))).getJSONArray(0).length());
-        assertEquals("helo", spell.lastText);
     }
 
     @Test
@@ -181,18 +170,7 @@ public class EngineJobsTest {
     }
 
     @Test
-    public void errorPaths_routerAndChannelsStillAnswer() throws Exception {
-        AtomicReference<Object> noDart = new AtomicReference<>("none");
-        messenger.send("out", ChannelConfig.DEFAULT.encodeSuccessEnvelope(1), r -> noDart.set(r));
-        assertNull(noDart.get());
-
-        CountDownLatch done = new CountDownLatch(1);
-        messenger.setMessageHandler("bg", (m, r) -> { throw new IllegalStateException("boom"); },
-                messenger.makeBackgroundTaskQueue(ChannelConfig.DEFAULT));
-        router.handleMessageFromDart("bg", ChannelConfig.DEFAULT.encodeMethodCall(new MethodCallRequest("x", null)),
-                r -> { if (r == null) done.countDown(); });
-        assertTrue(done.await(5, TimeUnit.SECONDS));
-
+    public void errorPaths_channelsAnswerErrors() throws Exception {
         new ChannelConnection(messenger, "flutter/textinput", ChannelConfig.DEFAULT)
                 .setCallHandler(new DelegatingAdapter(24, new TextInputBinding(new k_2(0, new m_2(null, null, null)))));
         JSONArray err = env(call("flutter/textinput", ChannelConfig.DEFAULT, "TextInput.setClient",

@@ -79,7 +79,7 @@ public class KeysetJobsTest {
     }
 
     @Test
-    public void entryStatusStateTableAndCallbackHolder() {
+    public void entryStatusAndStateTable() {
         KeyHandle h = new KeyHandle();
         assertSame(KeyStatus.ENABLED, new KeysetEntry(h, KeyStatusType.ENABLED, 1, true, false).priority);
         assertSame(KeyStatus.DESTROYED, new KeysetEntry(h, KeyStatusType.DESTROYED, 1, false, false).priority);
@@ -91,15 +91,6 @@ public class KeysetJobsTest {
         assertEquals(2, t[KeyStatusType.DESTROYED.ordinal()]);
         assertEquals(3, t[KeyStatusType.DISABLED.ordinal()]);
         assertEquals(0, t[KeyStatusType.UNKNOWN_STATUS.ordinal()]);
-        StatusCheck check = new StatusCheck() {
-            @Override
-            public boolean isValid() {
-                return true;
-            }
-        };
-        CallbackHolder holder = new CallbackHolder(check);
-        assertSame(check, holder.check);
-        assertNull(holder.callback);
     }
 
     @Test

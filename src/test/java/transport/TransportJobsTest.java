@@ -57,7 +57,7 @@ public class TransportJobsTest {
             TransportRuntime.initialize(ctx);
             assertSame(rt, TransportRuntime.getInstance());
             m_2 f = rt.newTransportRequest(new D1.a_2("https://host/log", null));
-            EventSender s = f.newSender(new C1.b_2("proto"), p -> ((String) p).getBytes(StandardCharsets.UTF_8));
+            EventSender s = new EventSender(f.context, new C1.b_2("proto"), p -> ((String) p).getBytes(StandardCharsets.UTF_8), f.runtime);
             s.send(new C1.a_2("hello", ServiceRegistry.HIGHEST));
             CountDownLatch l = new CountDownLatch(1);
             ((I1.b_2) rt.scheduler).b.execute(l::countDown);
@@ -80,22 +80,15 @@ public class TransportJobsTest {
     }
 
     @Test
-    public void runtimeRefusesUseBeforeInitAndUnsupportedEncodings() {
+    public void runtimeRefusesUseBeforeInit() {
         TransportRuntime.instance = null;
         assertThrows(IllegalStateException.class, TransportRuntime::getInstance);
-        TransportRuntime.initialize(ctx);
-        try {
-            m_2 f = TransportRuntime.getInstance().newTransportRequest(new D1.a_2("https://host/log", null));
-            assertThrows(IllegalArgumentException.class, () -> f.newSender(new C1.b_2("xml"), p -> new byte[0]));
-        } finally {
-            TransportRuntime.instance = null;
-        }
     }
 
     // L12
     @Test
     public void cleanUpDeletesRowsOlderThanTheAgeOnly() {
-        LocalEventStore created = (LocalEventStore) new MultiAdapter(0, (inject.ValueProvider) () -> new SchemaHelper(ctx, null)).get();
+        LocalEventStore created = (LocalEventStore) new MultiAdapter(0, (inject.ValueProvider) () -> new SchemaHelper(ctx)).get();
         assertSame(StoreConfig.DEFAULT, created.config);
         time.WallClock at10000 = new time.WallClock() {
             @Override

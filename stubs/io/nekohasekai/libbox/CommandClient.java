@@ -2,7 +2,6 @@
 // CommandServer that the VPN service runs; the server calls the handler with the requested commands.
 package io.nekohasekai.libbox;
 
-import go.Seq;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public final class CommandClient {
@@ -16,7 +15,7 @@ public final class CommandClient {
     public CommandClient(CommandClientHandler handler, CommandClientOptions options) {
         this.handler = handler;
         this.options = options;
-        this.refnum = Seq.incRef(nextRef.getAndIncrement());
+        this.refnum = nextRef.getAndIncrement();
     }
 
     /** Fails when no command server is running or this client is already connected. */

@@ -1,11 +1,12 @@
 // Stand-in for libbox's CommandServer (the Go VPN core, not available here): the in-process server the
-// VPN service runs. Log clients (command 0) get the buffered lines on connect and then every new line;
-// status clients (command 1) get a StatusMessage at their interval, measured from this process and the
-// traffic and connection counters the service reports.
+// VPN service runs. Log clients (command 0) get on connect the buffered lines that their handler has not
+// had yet, and then every new line; status clients (command 1) get a StatusMessage at their interval,
+// measured from this process and the traffic counters the service reports.
 package io.nekohasekai.libbox;
 
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -20,13 +21,15 @@ public final class CommandServer {
 
     private final int maxLines;
     private final ArrayDeque<String> lines = new ArrayDeque<>();
+    /** Lines written so far: the last buffered line is line number written. */
+    private long written;
+    /** The number of the last line each handler got, so a reconnecting handler gets no line twice. */
+    private final Map<CommandClientHandler, Long> delivered = new HashMap<>();
     /** Connected clients, with their status task (null when the client asked for no status). */
     private final Map<CommandClient, ScheduledFuture<?>> clients = new LinkedHashMap<>();
     private ScheduledExecutorService executor;
     private long uplinkTotal;
     private long downlinkTotal;
-    private int connectionsIn;
-    private int connectionsOut;
 
     public CommandServer(int maxLines) {
         this.maxLines = maxLines;
@@ -47,7 +50,7 @@ public final class CommandServer {
         running = this;
     }
 
-    /** Connected clients get disconnected("closed"); later connects fail. */
+    /** Lines already queued reach their clients, which then get disconnected("closed"); later connects fail. */
     public void close() {
         List<CommandClient> gone;
         ScheduledExecutorService closing;
@@ -55,11 +58,13 @@ public final class CommandServer {
             if (executor == null) return;
             if (running == this) running = null;
             gone = new ArrayList<>(clients.keySet());
-            clients.clear();
             closing = executor;
             executor = null;
         }
         closing.execute(() -> {
+            synchronized (this) {
+                clients.clear();
+            }
             for (CommandClient client : gone) {
                 client.serverClosed();
                 call(() -> client.handler.disconnected("closed"));
@@ -72,14 +77,11 @@ public final class CommandServer {
         synchronized (this) {
             lines.addLast(line);
             while (lines.size() > maxLines) lines.removeFirst();
-            push(0, client -> client.handler.writeLogs(logs(List.of(line))));
-        }
-    }
-
-    public void resetLog() {
-        synchronized (this) {
-            lines.clear();
-            push(0, client -> client.handler.clearLogs());
+            long number = ++written;
+            push(0, client -> {
+                client.handler.writeLogs(logs(List.of(line)));
+                got(client.handler, number);
+            });
         }
     }
 
@@ -89,19 +91,23 @@ public final class CommandServer {
         this.downlinkTotal = downlinkTotal;
     }
 
-    public synchronized void setConnections(int in, int out) {
-        this.connectionsIn = in;
-        this.connectionsOut = out;
-    }
-
     synchronized void attach(CommandClient client) throws Exception {
         if (executor == null) throw new Exception("command server closed");
         List<Integer> commands = client.options.commands;
-        List<String> buffered = commands.contains(0) ? new ArrayList<>(lines) : null;
+        List<String> buffered = null;
+        if (commands.contains(0)) {
+            long had = delivered.getOrDefault(client.handler, 0L) - (written - lines.size());
+            buffered = new ArrayList<>(lines).subList((int) Math.min(Math.max(had, 0), lines.size()), lines.size());
+        }
+        List<String> replay = buffered;
+        long last = written;
         executor.execute(() -> {
             if (!attached(client)) return;
             call(client.handler::connected);
-            if (buffered != null && !buffered.isEmpty()) call(() -> client.handler.writeLogs(logs(buffered)));
+            if (replay != null && !replay.isEmpty()) {
+                call(() -> client.handler.writeLogs(logs(replay)));
+                got(client.handler, last);
+            }
         });
         ScheduledFuture<?> status = null;
         if (commands.contains(1)) {
@@ -118,6 +124,10 @@ public final class CommandServer {
 
     private synchronized boolean attached(CommandClient client) {
         return clients.containsKey(client);
+    }
+
+    private synchronized void got(CommandClientHandler handler, long number) {
+        if (number > delivered.getOrDefault(handler, 0L)) delivered.put(handler, number);
     }
 
     private interface Delivery {
@@ -174,12 +184,9 @@ public final class CommandServer {
             synchronized (CommandServer.this) {
                 status.uplinkTotal = uplinkTotal;
                 status.downlinkTotal = downlinkTotal;
-                status.connectionsIn = connectionsIn;
-                status.connectionsOut = connectionsOut;
             }
             Runtime runtime = Runtime.getRuntime();
             status.memory = runtime.totalMemory() - runtime.freeMemory();
-            status.goroutines = Thread.activeCount();
             long now = System.nanoTime();
             if (lastNanos != 0 && now > lastNanos) {
                 double seconds = (now - lastNanos) / 1e9;

@@ -146,7 +146,6 @@ import plugins.PlatformHandler;
 
 import processtext.TextProcessor;
 
-
 import reporting.StatusReporter;
 import reporting.TaskCoordinator;
 

@@ -2,7 +2,6 @@ package app.bridge;
 
 import java.util.Set;
 
-import transport.EventSender;
 import transport.ServiceRegistry;
 import transport.TransportContext;
 import transport.TransportRuntime;
@@ -44,16 +43,5 @@ public final class m_2 {
             throw new IllegalStateException("Missing required properties:" + missing);
         }
         return new TransportContext(this.S, this.T, this.U);
-    }
-
-    /**
-     * A sender of events in the given encoding (one of the supported ones), each payload turned
-     * into bytes by the transformer.
-     */
-    public EventSender newSender(C1.b_2 encoding, C1.d_2 transformer) {
-        if (!this.supportedEncodings.contains(encoding)) {
-            throw new IllegalArgumentException(encoding + " is not supported by this factory. Supported encodings are: " + this.supportedEncodings + ".");
-        }
-        return new EventSender(this.context, encoding, transformer, this.runtime);
     }
 }

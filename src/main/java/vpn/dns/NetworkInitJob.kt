@@ -14,13 +14,14 @@ private class DefaultNetworkChange(val network: Network, val lost: Boolean)
 /**
  * The actor loop of DefaultNetworkHolder. The network callback is registered with the first
  * message (the holder's request and handler are set by then); waiters are answered once a
- * default network is known and listeners hear every change.
+ * default network is known and listeners hear every change. A transport holds one registration:
+ * a new one replaces it, and the transport itself sent as a message ends it.
  */
 suspend fun ActorScope<Any>.networkInitJob() {
     var current: Network? = null
     var registered = false
     val waiters = mutableListOf<NetworkAwaiter>()
-    val listeners = mutableListOf<ListenerRegistration>()
+    val listeners = mutableMapOf<VpnDnsTransport, ListenerRegistration>()
     val callback = object : ConnectivityManager.NetworkCallback() {
         override fun onAvailable(network: Network) {
             channel.trySend(DefaultNetworkChange(network, false))
@@ -49,7 +50,8 @@ suspend fun ActorScope<Any>.networkInitJob() {
                 val network = current
                 if (network != null) message.response.complete(network) else waiters.add(message)
             }
-            is ListenerRegistration -> listeners.add(message)
+            is ListenerRegistration -> listeners[message.transport] = message
+            is VpnDnsTransport -> listeners.remove(message)
             is DefaultNetworkChange -> {
                 if (message.lost) {
                     if (message.network != current) continue
@@ -59,7 +61,7 @@ suspend fun ActorScope<Any>.networkInitJob() {
                     waiters.forEach { it.response.complete(message.network) }
                     waiters.clear()
                 }
-                listeners.forEach { it.onChange(current) }
+                listeners.values.forEach { it.onChange(current) }
             }
         }
     }

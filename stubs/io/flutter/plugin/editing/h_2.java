@@ -1,5 +1,5 @@
 // Stand-in for Flutter's spell-check plugin (io.flutter.plugin.editing.SpellCheckPlugin, obfuscated h):
-// no spell checker runs here, so a request is recorded and answered with no suggestions.
+// no spell checker runs here, so a request is answered with no suggestions.
 package io.flutter.plugin.editing;
 
 import io.flutter.plugin.common.MethodChannel;
@@ -7,12 +7,7 @@ import io.flutter.plugin.common.MethodChannel;
 import java.util.ArrayList;
 
 public class h_2 {
-    public String lastLocale;
-    public String lastText;
-
     public void a(String locale, String text, MethodChannel.Result result) {
-        this.lastLocale = locale;
-        this.lastText = text;
         result.success(new ArrayList<>());
     }
 }

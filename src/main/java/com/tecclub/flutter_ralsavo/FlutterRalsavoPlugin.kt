@@ -24,7 +24,6 @@ import app.ralsavo.control.statusResult
 import app.ralsavo.control.statusUpdate
 import app.ralsavo.control.stopVpnJob
 import com.tecclub.flutter_ralsavo.bg.VPNService
-import config.ConfigStore
 import interop.ServiceStatus
 import io.flutter.plugin.common.MethodChannel
 import io.nekohasekai.libbox.StatusMessage
@@ -211,7 +210,7 @@ class FlutterRalsavoPlugin : MethodCallReceiver {
             "getStatus" -> coroutineScope.launch { statusResult(this@FlutterRalsavoPlugin, reply) }
             "getConfig" -> launchLambda(coroutineScope, ConfigGetContinuation(reply, null))
             "saveConfig" -> {
-                val config = configArgument(call)
+                val config = argument<String>(call, "config")
                 if (config == null) {
                     reply.error("INVALID_ARGUMENT", "config is required.", null)
                     return
@@ -219,31 +218,27 @@ class FlutterRalsavoPlugin : MethodCallReceiver {
                 launchLambda(coroutineScope, ConfigSaveContinuation(config, reply, null))
             }
             "getInstalledApps" -> launchLambda(coroutineScope, InstalledAppsContinuation(this, reply, null))
-            "clearLogs" -> {
-                clearLogs()
-                reply.success(true)
-            }
             else -> reply.notImplemented()
         }
     }
 
     private fun startVpn(call: MethodCallRequest, result: MethodChannel.Result) {
         val request = accessRequest(call)
-        val config = configArgument(call)
         coroutineScope.launch {
             if (isShuttingDown) {
                 result.error("STOP_IN_PROGRESS", "VPN is stopping and cannot start.", null)
                 return@launch
             }
             try {
-                if (config != null) ConfigStore.saveConfig(config)
                 isStarting = true
                 hasStartupError = false
                 _vpnStatus.value = ServiceStatus.Starting
                 sendStatusUpdate(ServiceStatus.Starting)
                 startVpnJob(request)
-                // The service's binder reports Started once it is up.
+                // The service's binder reports Started once it is up; when it is bound already (a
+                // restart while Started) no new connection comes, so the status is read again.
                 getConnection().bind()
+                if (getConnection().binder != null) checkServiceStatus()
                 result.success(true)
             } catch (e: Exception) {
                 isStarting = false
@@ -260,8 +255,9 @@ class FlutterRalsavoPlugin : MethodCallReceiver {
             isShuttingDown = true
             _vpnStatus.value = ServiceStatus.Stopping
             sendStatusUpdate(ServiceStatus.Stopping)
+            // One stop job (and watchdog) per stop; later calls wait for it in pendingStopResults.
+            coroutineScope.launch { stopVpnJob() }
         }
-        coroutineScope.launch { stopVpnJob() }
     }
 
     private fun accessRequest(call: MethodCallRequest) = StartAccessRequest(
@@ -275,14 +271,6 @@ class FlutterRalsavoPlugin : MethodCallReceiver {
         is Map<*, *> -> args[key] as T?
         is org.json.JSONObject -> (if (args.isNull(key)) null else args.get(key)) as T?
         else -> null
-    }
-
-    /** The config argument: JSON text, or a JSON object/map sent as is. */
-    private fun configArgument(call: MethodCallRequest): String? = when (val config = argument<Any>(call, "config")) {
-        null -> null
-        is String -> config
-        is Map<*, *> -> org.json.JSONObject(config).toString()
-        else -> config.toString()
     }
 
     /** Runs one of the Java suspend lambdas (SuspendLambda + Function2) in the scope. */

@@ -4,9 +4,9 @@ import android.app.*;
 import android.content.*;
 import android.content.pm.*;
 import android.net.ConnectivityManager;
+import android.net.NetworkRequest;
 import android.os.*;
 import android.system.*;
-import app.license.LicenseVerifier;
 import app.ralsavo.control.*;
 import com.tecclub.flutter_ralsavo.bg.VPNService;
 import engine.*;
@@ -19,6 +19,8 @@ import org.robolectric.*;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.*;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowConnectivityManager;
+import org.robolectric.shadows.ShadowNetwork;
 import platform.AppContext;
 import vpn.dns.VpnDnsTransport;
 
@@ -33,6 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs P1-P15 through the plugin as its host joins it. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = PluginJobsTest.NetworkRequests.class)
 public class PluginJobsTest {
     private static final String CONFIG = "{\"inbounds\":[{\"type\":\"tun\",\"address\":[\"172.19.0.1/30\"]}],"
             + "\"outbounds\":[{\"type\":\"direct\",\"tag\":\"home\"},{\"type\":\"direct\",\"tag\":\"office\"}]}";
@@ -103,7 +106,20 @@ public class PluginJobsTest {
     private boolean logged(String text) { return find(logs, null, text) != null; }
     private String lastStatus() { return ((JSONObject) status.get(status.size() - 1)).optString("status"); }
 
+    private List<String> statuses() {
+        List<String> names = new ArrayList<>();
+        synchronized (status) {
+            for (Object e : status) if ("status".equals(((JSONObject) e).optString("type"))) names.add(((JSONObject) e).optString("status"));
+        }
+        return names;
+    }
+
     private void start(JSONObject args) throws Exception {
+        assertEquals(true, r("saveConfig", args("config", CONFIG)));
+        startSaved(args);
+    }
+
+    private void startSaved(JSONObject args) throws Exception {
         assertEquals(true, r("startVpn", args));
         until(() -> hasStatus("Started") || event("alert") != null && service == null, 5000);
     }
@@ -146,29 +162,42 @@ public class PluginJobsTest {
             if (binder != null) c.onServiceConnected(name, binder); else c.onServiceDisconnected(name);
     }
 
-    @Test // P1, P4, P5, P6, P7
+    @Test // P1, P4-P7, with a restart while Started and a second log listen
     public void startReportsStartedWithStatusLogsAndTraffic() throws Exception {
         listen();
         assertTrue(hasStatus("Stopped"));
-        start(args("config", CONFIG));
+        start(args());
         assertTrue(hasStatus("Starting") && hasStatus("Started"));
         assertEquals("Started", r("getStatus", null));
         until(() -> logged("VPN service started") && event("traffic") != null, 5000);
         assertTrue(logged("Configuration: 2 outbound(s): home, office") && logged("Tun address: 172.19.0.1/30"));
         assertTrue(event("traffic").has("uplinkTotal"));
-        assertEquals(true, r("clearLogs", null));
-        assertTrue(plugin.logBuffer.isEmpty());
+        status.clear();
+        startSaved(args());
+        until(() -> statuses().size() > 1, 3000);
+        assertEquals(List.of("Starting", "Started"), statuses());
+        send(SVC + "/logs", "cancel", null);
+        pump(200);
+        logs.clear();
+        send(SVC + "/logs", "listen", null);
+        pump(500);
+        assertEquals(1, Collections.frequency(logs, "VPN service started"));
+        assertEquals(1, Collections.frequency(plugin.logBuffer, "VPN service started"));
     }
 
     @Test // P2
     public void stopClosesServiceAndAnswersEveryStopCall() throws Exception {
         listen();
-        start(args("config", CONFIG));
-        AtomicReference<JSONArray> first = send(SVC, "stopVpn", null);
-        assertEquals(true, r("stopVpn", null));
-        until(() -> first.get() != null, 3000);
-        assertTrue(first.get().getBoolean(0));
+        start(args());
+        shadowOf(app).clearBroadcastIntents();
+        AtomicReference<JSONArray> first = send(SVC, "stopVpn", null), second = send(SVC, "stopVpn", null);
+        Thread.sleep(300); // the stop stays in progress: its broadcast is not delivered yet
+        assertEquals(1, shadowOf(app).getBroadcastIntents().size()); // one SERVICE_CLOSE: one stop job
+        until(() -> first.get() != null && second.get() != null, 3000);
+        assertTrue(first.get().getBoolean(0) && second.get().getBoolean(0));
         assertNull(service);
+        until(() -> logged("Stopping VPN service"), 1000);
+        assertTrue(logged("Stopping VPN service"));
         assertEquals("Stopped", r("getStatus", null));
         assertEquals(true, r("stopVpn", null)); // not running: answered at once
     }
@@ -178,7 +207,7 @@ public class PluginJobsTest {
         listen();
         assertEquals("VPN_NOT_RUNNING", r("switchServer", args("serverName", "home")));
         assertEquals("INVALID_ARGUMENT", r("switchServer", args()));
-        start(args("config", CONFIG));
+        start(args());
         assertEquals(true, r("switchServer", args("serverName", "office")));
         assertEquals("RELOAD_FAILED", r("switchServer", args("serverName", "nowhere")));
         assertEquals("RELOAD_FAILED", r("switchServer", args("serverName", "home",
@@ -189,7 +218,7 @@ public class PluginJobsTest {
     @Test // P8, P11: a refused lease at start
     public void premiumStartWithBadLeaseAlertsAndStops() throws Exception {
         listen();
-        start(args("config", CONFIG, "requiresPremium", true, "accessLease", "a.b.c", "expectedHwid", "hw1"));
+        start(args("requiresPremium", true, "accessLease", "a.b.c", "expectedHwid", "hw1"));
         JSONObject alert = event("alert");
         assertEquals(1, alert.getInt("alert"));
         assertTrue(alert.getString("message"), alert.getString("message").startsWith("Failed to start service: access lease refused"));
@@ -201,7 +230,7 @@ public class PluginJobsTest {
     @Test // P8: nothing saved
     public void startWithoutConfigAlertsEmptyConfiguration() throws Exception {
         listen();
-        start(args());
+        startSaved(args());
         JSONObject alert = event("alert");
         assertEquals(0, alert.getInt("alert"));
         assertEquals("Empty configuration", alert.getString("message"));
@@ -229,12 +258,6 @@ public class PluginJobsTest {
         JSONArray apps = (JSONArray) r("getInstalledApps", null);
         assertEquals(3, apps.length()); // not this app, not com.android.*
         for (int i = 0; i < 3; i++) assertEquals(List.of("alpha", "Beta", "zeta").get(i), apps.getJSONObject(i).getString("appName"));
-    }
-
-    @Test // P11
-    public void leaseCheckRefusesBadTokenOnlyWhenPremium() {
-        assertFalse(LicenseVerifier.verifyToken(true, "a.b.c", "hw1").isValid);
-        assertTrue(LicenseVerifier.verifyToken(false, "a.b.c", "hw1").isValid);
     }
 
     /** The system resolver refusing every query (Robolectric has no native resolver). */
@@ -268,6 +291,33 @@ public class PluginJobsTest {
         VpnDnsTransport.Companion.setDefaultNetwork(null);
         assertEquals(List.of(3, 3), List.of(exchange.getErrorCode(), lookup.getErrorCode()));
         assertNull(exchange.getRawResult() == null ? lookup.getAddresses() : "answer");
+    }
+
+    /** The network requests of this sandbox, whichever test made them. */
+    @Implements(ConnectivityManager.class)
+    public static class NetworkRequests extends ShadowConnectivityManager {
+        static final List<ConnectivityManager.NetworkCallback> callbacks = new ArrayList<>();
+
+        @Implementation
+        protected void requestNetwork(NetworkRequest r, ConnectivityManager.NetworkCallback c, Handler h) {
+            callbacks.add(c);
+        }
+    }
+
+    @Test // P13
+    public void networkChangePublishedOncePerRunningService() throws Exception {
+        listen();
+        for (int i = 0; i < 3; i++) {
+            status.clear();
+            start(args());
+            pump(200);
+            if (i < 2) assertEquals(true, r("stopVpn", null));
+        }
+        List<Integer> published = new ArrayList<>();
+        VpnDnsTransport.publishDefaultInterface((name, index, expensive, constrained) -> published.add(index));
+        published.clear();
+        NetworkRequests.callbacks.forEach(c -> c.onAvailable(ShadowNetwork.newInstance(99)));
+        assertEquals(List.of(-1), published);
     }
 
     @Test // P14

@@ -27,8 +27,10 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import org.json.JSONArray
 import org.json.JSONObject
+import vpn.dns.DefaultNetworkHolder
 import vpn.dns.VpnDnsTransport
 
 /**
@@ -229,6 +231,8 @@ class VPNService : VpnService() {
 
     private fun closeCore() {
         VpnDnsTransport.publishDefaultInterface(null)
+        // A started core registered for default-network changes; the registration ends with it.
+        if (commandServer != null) runBlocking { DefaultNetworkHolder.networkDeferred.send(VpnDnsTransport.instance) }
         scope.cancel()
         scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
         commandServer?.close()
