@@ -6,26 +6,20 @@ package tasks;
  */
 public final class TaskCompletion {
     private boolean complete;
-    private Object result;
-    private Exception exception;
 
     public synchronized boolean trySetResult(Object value) {
-        if (complete) {
-            return false;
-        }
-        complete = true;
-        result = value;
-        notifyAll();
-        return true;
+        return settle();
     }
 
     public synchronized boolean trySetException(Exception error) {
+        return settle();
+    }
+
+    private boolean settle() {
         if (complete) {
             return false;
         }
         complete = true;
-        exception = error;
-        notifyAll();
         return true;
     }
 }

@@ -94,17 +94,13 @@ public final class CommandServer {
     synchronized void attach(CommandClient client) throws Exception {
         if (executor == null) throw new Exception("command server closed");
         List<Integer> commands = client.options.commands;
-        List<String> buffered = null;
-        if (commands.contains(0)) {
-            long had = delivered.getOrDefault(client.handler, 0L) - (written - lines.size());
-            buffered = new ArrayList<>(lines).subList((int) Math.min(Math.max(had, 0), lines.size()), lines.size());
-        }
-        List<String> replay = buffered;
+        int unseen = (int) Math.min(lines.size(), written - delivered.getOrDefault(client.handler, 0L));
+        List<String> replay = commands.contains(0) ? new ArrayList<>(lines).subList(lines.size() - unseen, lines.size()) : List.of();
         long last = written;
         executor.execute(() -> {
             if (!attached(client)) return;
             call(client.handler::connected);
-            if (replay != null && !replay.isEmpty()) {
+            if (!replay.isEmpty()) {
                 call(() -> client.handler.writeLogs(logs(replay)));
                 got(client.handler, last);
             }
