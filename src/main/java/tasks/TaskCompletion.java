@@ -6,13 +6,35 @@ package tasks;
  */
 public final class TaskCompletion {
     private boolean complete;
+    private Object result;
+    private Exception exception;
 
     public synchronized boolean trySetResult(Object value) {
-        return settle();
+        if (!settle()) {
+            return false;
+        }
+        result = value;
+        return true;
     }
 
     public synchronized boolean trySetException(Exception error) {
-        return settle();
+        if (!settle()) {
+            return false;
+        }
+        exception = error;
+        return true;
+    }
+
+    public synchronized boolean isComplete() {
+        return complete;
+    }
+
+    public synchronized Object getResult() {
+        return result;
+    }
+
+    public synchronized Exception getException() {
+        return exception;
     }
 
     private boolean settle() {

@@ -166,15 +166,24 @@ public class LibraryCallsTest {
         };
         Bundle values = new Bundle();
         values.putString("k", "v");
-        tasks.TaskCompletion completion = new tasks.TaskCompletion();
-        new DelegatingAdapter(new gmsclient.ApiHandle(), new gmsclient.RequestParams(values))
-                .accept(new gmsclient.ApiClient(new gmsclient.ServiceProxy(remote, "svc.Remote")), completion);
-        assertEquals(Arrays.asList(2, IBinder.FLAG_ONEWAY, 1, "v"), Arrays.asList(got.get(0), got.get(1), got.get(3), got.get(4)));
-        Parcel status = Parcel.obtain();
-        status.writeInt(0);
-        status.setDataPosition(0);
-        ((IBinder) got.get(2)).transact(1, status, null, 0);
-        assertFalse(completion.trySetException(new Exception())); // settled by the status
+        tasks.TaskCompletion[] completions = {new tasks.TaskCompletion(), new tasks.TaskCompletion()};
+        for (int i = 0; i < 2; i++) {
+            got.clear();
+            new DelegatingAdapter(new gmsclient.ApiHandle(), new gmsclient.RequestParams(values))
+                    .accept(new gmsclient.ApiClient(new gmsclient.ServiceProxy(remote, "svc.Remote")), completions[i]);
+            assertEquals(Arrays.asList(2, IBinder.FLAG_ONEWAY, 1, "v"), Arrays.asList(got.get(0), got.get(1), got.get(3), got.get(4)));
+            for (int code : new int[] {i * 13, 7}) { // the answer, then a late second one
+                Parcel status = Parcel.obtain();
+                status.writeInt(code);
+                status.setDataPosition(0);
+                ((IBinder) got.get(2)).transact(1, status, null, 0);
+            }
+        }
+        assertTrue(completions[0].isComplete());
+        assertNull(completions[0].getException());
+        assertTrue(completions[1].isComplete());
+        assertTrue(completions[1].getException() instanceof android.os.RemoteException);
+        assertEquals("Remote call failed with status 13", completions[1].getException().getMessage());
 
         support.TaskRecord record = new support.TaskRecord();
         List<Object> reports = new ArrayList<>();
