@@ -46,6 +46,7 @@ public class HostExample {
     @Test
     public void run() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false); // as Android
         JSONArray calls = new JSONArray(new String(Files.readAllBytes(Paths.get(System.getProperty("calls", "example/calls.json"))), StandardCharsets.UTF_8));
         MessageRouter router = new MessageRouter();
         router.setDartHandler((channel, message, reply) ->
@@ -86,6 +87,7 @@ public class HostExample {
             shadowOf(Looper.getMainLooper()).idle();
             Intent started;
             while ((started = shadowApp.getNextStartedService()) != null) {
+                if (started.getAction() == null) continue; // a bind (flags 0) neither creates nor starts the service
                 boolean created = service == null;
                 if (created) service = Robolectric.buildService(VPNService.class, started).create();
                 service.withIntent(started).startCommand(0, 1);

@@ -51,6 +51,7 @@ public class PluginJobsTest {
     @Before
     public void attach() {
         app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);
         PluginGlobals.appContext = null; // a fresh process for every test
         PluginGlobals.initialized = false;
         router = new MessageRouter();
@@ -137,6 +138,7 @@ public class PluginJobsTest {
         do {
             shadowOf(Looper.getMainLooper()).idle();
             for (Intent started; (started = sa.getNextStartedService()) != null; ) {
+                if (started.getAction() == null) continue; // a bind starts nothing
                 boolean created = service == null;
                 if (created) service = Robolectric.buildService(VPNService.class, started).create();
                 service.withIntent(started).startCommand(0, 1);
