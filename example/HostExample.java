@@ -42,6 +42,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class HostExample {
     private Application app;
     private ServiceController<VPNService> service;
+    private android.os.IBinder binder;
+    private final java.util.List<android.content.ServiceConnection> connecting = new java.util.ArrayList<>();
 
     @Test
     public void run() throws Exception {
@@ -85,6 +87,12 @@ public class HostExample {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
+            // A binding made while the service was not running connects now that it runs, after the callback that
+            // Robolectric queued for it then (Android queues none).
+            for (android.content.ServiceConnection connection : connecting) {
+                connection.onServiceConnected(new ComponentName(app, VPNService.class), binder);
+            }
+            connecting.clear();
             Intent started;
             while ((started = shadowApp.getNextStartedService()) != null) {
                 if (started.getAction() == null) continue; // a bind (flags 0) neither creates nor starts the service
@@ -95,18 +103,16 @@ public class HostExample {
                     running(true);
                     Intent bind = new Intent(app, VPNService.class);
                     ComponentName name = new ComponentName(app, VPNService.class);
-                    android.os.IBinder binder = service.get().onBind(bind);
+                    binder = service.get().onBind(bind);
                     shadowApp.setComponentNameAndServiceForBindService(name, binder);
-                    // A binding made while the service was not running connects once it runs.
-                    for (android.content.ServiceConnection connection : new java.util.ArrayList<>(shadowApp.getBoundServiceConnections())) {
-                        connection.onServiceConnected(name, binder);
-                    }
+                    connecting.addAll(shadowApp.getBoundServiceConnections());
                 }
             }
             boolean stopped = shadowApp.getNextStoppedService() != null;
             if (service != null && (stopped || shadowOf(service.get()).isStoppedBySelf())) {
                 service.destroy();
                 service = null;
+                connecting.clear();
                 running(false);
                 shadowApp.setComponentNameAndServiceForBindService(new ComponentName(app, VPNService.class), null);
                 for (android.content.ServiceConnection connection : new java.util.ArrayList<>(shadowApp.getBoundServiceConnections())) {

@@ -45,6 +45,7 @@ public class PluginJobsTest {
     private MessageRouter router;
     private FlutterRalsavoPlugin plugin;
     private ServiceController<VPNService> service;
+    private final List<ServiceConnection> connecting = new ArrayList<>();
     private final List<Object> status = Collections.synchronizedList(new ArrayList<>());
     private final List<Object> logs = Collections.synchronizedList(new ArrayList<>());
 
@@ -137,6 +138,9 @@ public class PluginJobsTest {
         long end = System.currentTimeMillis() + millis;
         do {
             shadowOf(Looper.getMainLooper()).idle();
+            if (service != null) // bindings made while it was down connect after Robolectric's queued callback
+                for (ServiceConnection c : connecting) c.onServiceConnected(new ComponentName(app, VPNService.class), service.get().onBind(null));
+            connecting.clear();
             for (Intent started; (started = sa.getNextStartedService()) != null; ) {
                 if (started.getAction() == null) continue; // a bind starts nothing
                 boolean created = service == null;
@@ -153,15 +157,16 @@ public class PluginJobsTest {
         } while (System.currentTimeMillis() < end);
     }
 
-    /** Lists the service as running (binder set) or not, and tells the plugin's bindings. */
+    /** Lists the service as running (binder set) or not, and tells the plugin's bindings (at the next pump if it runs). */
     private void running(IBinder binder) {
         ComponentName name = new ComponentName(app, VPNService.class);
         ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
         info.service = name;
         shadowOf(app.getSystemService(ActivityManager.class)).setServices(binder != null ? List.of(info) : List.of());
         shadowOf(app).setComponentNameAndServiceForBindService(name, binder);
+        connecting.clear();
         for (ServiceConnection c : new ArrayList<>(shadowOf(app).getBoundServiceConnections()))
-            if (binder != null) c.onServiceConnected(name, binder); else c.onServiceDisconnected(name);
+            if (binder != null) connecting.add(c); else c.onServiceDisconnected(name);
     }
 
     @Test // P1, P4-P7, with a restart while Started and a second log listen
