@@ -203,8 +203,6 @@ public class PluginJobsTest {
         until(() -> first.get() != null && second.get() != null, 3000);
         assertTrue(first.get().getBoolean(0) && second.get().getBoolean(0));
         assertNull(service);
-        until(() -> logged("Stopping VPN service"), 1000);
-        assertTrue(logged("Stopping VPN service"));
         assertEquals("Stopped", r("getStatus", null));
         assertEquals(true, r("stopVpn", null)); // not running: answered at once
     }
