@@ -138,8 +138,8 @@ public class PluginJobsTest {
         long end = System.currentTimeMillis() + millis;
         do {
             shadowOf(Looper.getMainLooper()).idle();
-            if (service != null) // bindings made while it was down connect after Robolectric's queued callback
-                for (ServiceConnection c : connecting) c.onServiceConnected(new ComponentName(app, VPNService.class), service.get().onBind(null));
+            // bindings made while it was down connect after Robolectric's queued callback (none wait once it is gone)
+            for (ServiceConnection c : connecting) c.onServiceConnected(new ComponentName(app, VPNService.class), service.get().onBind(null));
             connecting.clear();
             for (Intent started; (started = sa.getNextStartedService()) != null; ) {
                 if (started.getAction() == null) continue; // a bind starts nothing
