@@ -1,5 +1,7 @@
 package telvatec;
 
+import android.util.Log;
+
 import kotlin.Unit;
 
 import kotlin.ResultKt;
@@ -33,6 +35,11 @@ public final class StartClientJob extends SuspendLambda implements Function2<Obj
     try {
       controller.session.connect();
     } catch (Exception exception) {
+      // Clears the pending flag that connect set, so the next status check can connect again.
+      synchronized (controller.session.lock) {
+        controller.session.connecting = false;
+      }
+      Log.e("StartClientJob", "log session connect failed", exception);
     }
     return Unit.INSTANCE;
   }
