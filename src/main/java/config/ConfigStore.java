@@ -21,7 +21,7 @@ public final class ConfigStore {
     /**
      * The saved config text, or "" when none was saved.
      */
-    public static Object readConfig() {
+    public static String readConfig() {
         return preferences().getString(KEY_CONFIG, "");
     }
 

@@ -1,6 +1,6 @@
 package priority;
 
-import transport.ServiceRegistry;
+import transport.Priority;
 
 import util.StringConcat;
 
@@ -18,7 +18,7 @@ public abstract class PriorityMapping {
    * Throws rather than returning a default, so only DEFAULT, VERY_LOW and HIGHEST, the three keys
    * put below, are accepted here.
    */
-  public static int toValue(ServiceRegistry priority) {
+  public static int toValue(Priority priority) {
     Integer val = (Integer) priorityToValue.get(priority);
     if (val == null) {
       throw new IllegalStateException("PriorityMapping is missing known Priority value " + priority);
@@ -31,8 +31,8 @@ public abstract class PriorityMapping {
    * Inverse of toValue: only 0, 1 and 2 resolve, and any other value throws
    * IllegalArgumentException.
    */
-  public static ServiceRegistry fromValue(int value) {
-    ServiceRegistry priority = (ServiceRegistry) valueToPriority.get(value);
+  public static Priority fromValue(int value) {
+    Priority priority = (Priority) valueToPriority.get(value);
     if (priority == null) {
       throw new IllegalArgumentException(StringConcat.ofInt(value, "Unknown Priority for value "));
     } else {
@@ -43,12 +43,12 @@ public abstract class PriorityMapping {
   static {
       valueToPriority = new SparseArray<>();
       priorityToValue = new HashMap<>();
-      priorityToValue.put(ServiceRegistry.DEFAULT, 0);
-      priorityToValue.put(ServiceRegistry.VERY_LOW, 1);
-      priorityToValue.put(ServiceRegistry.HIGHEST, 2);
+      priorityToValue.put(Priority.DEFAULT, 0);
+      priorityToValue.put(Priority.VERY_LOW, 1);
+      priorityToValue.put(Priority.HIGHEST, 2);
 
       // Build the reverse lookup from the forward map.
-      for (ServiceRegistry priority : (Set<ServiceRegistry>) priorityToValue.keySet()) {
+      for (Priority priority : (Set<Priority>) priorityToValue.keySet()) {
           // SparseArray.append still sorts keys that arrive out of order, so HashMap iteration
           // order does not matter here.
           valueToPriority.append((Integer) priorityToValue.get(priority),

@@ -6,7 +6,7 @@ import java.util.HashMap;
 
 import s.g0_2;
 
-import app.bridge.m_2;
+import app.bridge.TransportBuilder;
 
 public final class EventSender {
 
@@ -28,22 +28,22 @@ public final class EventSender {
     public final void send(C1.a_2 event) {
         TransportRuntime transportRuntime = this.runtime;
         I1.c_2 scheduler = transportRuntime.scheduler;
-        ServiceRegistry priority = event.b;
+        Priority priority = event.b;
         // The target context keeps this transport's backend and payload but takes its priority
         // from the event.
-        m_2 builder = TransportContext.defaultBuilder();
+        TransportBuilder builder = TransportContext.defaultBuilder();
         TransportContext transportContext = this.context;
         String backendName = transportContext.backendName;
         if (backendName == null) {
             throw new NullPointerException("Null backendName");
         }
-        builder.S = backendName;
+        builder.backendName = backendName;
         if (priority == null) {
             throw new NullPointerException("Null priority");
         }
-        builder.U = priority;
-        builder.T = transportContext.payloadBytes;
-        TransportContext targetContext = builder.b();
+        builder.priority = priority;
+        builder.extras = transportContext.payloadBytes;
+        TransportContext targetContext = builder.build();
         g0_2 eventBuilder = new g0_2();
         eventBuilder.W = new HashMap();
         eventBuilder.U = transportRuntime.wallClock.g();

@@ -4,7 +4,7 @@ import android.util.Base64;
 
 import java.util.Arrays;
 
-import app.bridge.m_2;
+import app.bridge.TransportBuilder;
 
 /**
  * Identity is backend name, payload bytes by content, and priority.
@@ -13,22 +13,22 @@ public final class TransportContext {
 
     public final String backendName;
     public final byte[] payloadBytes;
-    public final ServiceRegistry priority;
+    public final Priority priority;
 
-    public TransportContext(String backendName, byte[] payloadBytes, ServiceRegistry priority) {
+    public TransportContext(String backendName, byte[] payloadBytes, Priority priority) {
         this.backendName = backendName;
         this.payloadBytes = payloadBytes;
         this.priority = priority;
     }
 
     // Builder preset to the default priority.
-    public static m_2 defaultBuilder() {
-        m_2 builder = new m_2(3);
-        ServiceRegistry defaultPriority = ServiceRegistry.DEFAULT;
+    public static TransportBuilder defaultBuilder() {
+        TransportBuilder builder = new TransportBuilder(3);
+        Priority defaultPriority = Priority.DEFAULT;
         if (defaultPriority == null) {
             throw new NullPointerException("Null priority");
         }
-        builder.U = defaultPriority;
+        builder.priority = defaultPriority;
         return builder;
     }
 

@@ -15,7 +15,7 @@ import java.util.Collections;
 import java.util.Objects;
 import java.util.Set;
 
-import app.bridge.m_2;
+import app.bridge.TransportBuilder;
 
 public final class TransportRuntime {
     public final J1.i_2 eventStore;
@@ -64,19 +64,19 @@ public final class TransportRuntime {
         }
     }
 
-    public final m_2 newTransportRequest(d_2 destination) {
+    public final TransportBuilder newTransportRequest(d_2 destination) {
         Set set = destination != null ? Collections.unmodifiableSet(D1.a_2.d) : Collections.singleton(new C1.b_2("proto"));
-        m_2 builder = TransportContext.defaultBuilder();
+        TransportBuilder builder = TransportContext.defaultBuilder();
         Objects.requireNonNull(destination);
-        builder.S = "cct";
+        builder.backendName = "cct";
         D1.a_2 encodedDestination = (D1.a_2) destination;
         String name = encodedDestination.a;
         String extras = encodedDestination.b;
         // Null only when both parts are null. Example: name "a", extras null gives UTF-8 bytes of
         // 1$a\ ; a null name alone prints as "null".
-        builder.T = extras == null && name == null ? null
+        builder.extras = extras == null && name == null ? null
                 : ("1$" + name + "\\" + (extras == null ? "" : extras)).getBytes(Charset.forName("UTF-8"));
-        TransportContext transportContext = builder.b();
-        return new m_2(set, transportContext, this, 4);
+        TransportContext transportContext = builder.build();
+        return new TransportBuilder(set, transportContext, this, 4);
     }
 }

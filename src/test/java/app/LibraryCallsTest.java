@@ -44,8 +44,8 @@ public class LibraryCallsTest {
     }
 
     @Test
-    public void l1_authBuilderSetsExtrasAndLaunchersStartTheUrl() {
-        auth.AuthLauncher launcher = new DelegatingAdapter(0, new ServiceRegistry(new Intent(Intent.ACTION_VIEW),
+    public void authBuilderSetsExtrasAndLaunchersStartTheUrl() {
+        auth.AuthLauncher launcher = new DelegatingAdapter(0, new IntentHandlerPair(new Intent(Intent.ACTION_VIEW),
                 new taskqueue.TaskQueueHandle() {})).enableEphemeralBrowsing().build();
         Intent built = launcher.getIntent();
         assertTrue(built.getBooleanExtra("androidx.browser.auth.extra.LAUNCH_AUTH_TAB", false));
@@ -64,7 +64,7 @@ public class LibraryCallsTest {
     }
 
     @Test
-    public void l2_cameraMonitorAppliesTheDelta() {
+    public void cameraMonitorAppliesTheDelta() {
         CameraPresenceMonitor monitor = new CameraPresenceMonitor(new repository.CameraIdRepository(), null);
         List<Object> seen = new ArrayList<>();
         monitor.listeners.add(seen::add);
@@ -78,7 +78,7 @@ public class LibraryCallsTest {
     }
 
     @Test
-    public void l2_cameraMonitorRollsBackNotifiedListenersAndReportsErrors() {
+    public void cameraMonitorRollsBackNotifiedListenersAndReportsErrors() {
         int[] errors = {0};
         CameraPresenceMonitor monitor = new CameraPresenceMonitor(new repository.CameraIdRepository(), () -> errors[0]++);
         DelegatingAdapter observer = new DelegatingAdapter(0, monitor);
@@ -97,7 +97,7 @@ public class LibraryCallsTest {
     }
 
     @Test
-    public void l3_permissionReplyAndCameraManager() {
+    public void permissionReplyAndCameraManager() {
         List<String> replies = new ArrayList<>();
         MultiAdapter adapter = new MultiAdapter(0, new MethodChannel.Result() {
             @Override public void success(Object r) { replies.add("ok:" + r); }
@@ -111,7 +111,7 @@ public class LibraryCallsTest {
     }
 
     @Test
-    public void l4_cipherSelectionTriesInstalledProvidersThenTheDefault() throws Exception {
+    public void cipherSelectionTriesInstalledProvidersThenTheDefault() throws Exception {
         Provider gms = new Provider("GmsCore_OpenSSL", "1.0", "test") {};
         List<Provider> asked = new ArrayList<>();
         Security.addProvider(gms);
@@ -134,7 +134,7 @@ public class LibraryCallsTest {
     }
 
     @Test
-    public void l5_futureCallbacksSettleCompleters() throws Exception {
+    public void futureCallbacksSettleCompleters() throws Exception {
         Completion value = new Completion();
         new DelegatingAdapter(0, value).onSuccess("v");
         assertEquals("v", value.get());
@@ -155,7 +155,7 @@ public class LibraryCallsTest {
     }
 
     @Test
-    public void l6_oneWayBinderCallAndTaskSuccessReport() throws Exception {
+    public void oneWayBinderCallAndTaskSuccessReport() throws Exception {
         List<Object> got = new ArrayList<>();
         Binder remote = new Binder() {
             @Override protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) {
@@ -194,7 +194,7 @@ public class LibraryCallsTest {
     }
 
     @Test
-    public void l7_childBoundsRecyclerRemovalAndSideSheetSpace() {
+    public void childBoundsRecyclerRemovalAndSideSheetSpace() {
         RecyclerView host = new RecyclerView(ctx());
         host.setPadding(0, 10, 0, 16);
         View child = new View(ctx());
@@ -226,7 +226,7 @@ public class LibraryCallsTest {
     }
 
     @Test
-    public void l8_windowLayoutListenerAddedAndRemovedThroughReflection() throws Exception {
+    public void windowLayoutListenerAddedAndRemovedThroughReflection() throws Exception {
         WindowComponent component = new WindowComponent();
         List<Object> infos = new ArrayList<>();
         windowlayout.ListenerSubscription subscription = new DelegatingAdapter(0, getClass().getClassLoader())
@@ -245,7 +245,7 @@ public class LibraryCallsTest {
     }
 
     @Test
-    public void l9_profileInstallResultCodes() {
+    public void profileInstallResultCodes() {
         ProfileInstallReceiver receiver = receiver();
         DelegatingAdapter callback = new DelegatingAdapter(0, receiver);
         callback.onResultReceived(7, new RuntimeException("install"));
@@ -253,7 +253,7 @@ public class LibraryCallsTest {
     }
 
     @Test
-    public void l10_storeObserverAndIterator() {
+    public void storeObserverAndIterator() {
         kotlinx.coroutines.flow.Flow flow = kotlinx.coroutines.flow.StateFlowKt.MutableStateFlow("stored");
         MultiAdapter delegate = new MultiAdapter(0, new storage.Store() {
             @Override public Object updateData(kotlin.jvm.functions.Function2 t, kotlin.coroutines.Continuation c) { return t.invoke("old", c); }

@@ -8,7 +8,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.bridge.DelegatingAdapter;
 import app.bridge.LocalizationBinding;
-import app.bridge.ServiceRegistry;
+import app.bridge.IntentHandlerPair;
 import app.bridge.TextInputBinding;
 import app.plugin.ImageHeaderListener;
 import channels.DelegateHolder;
@@ -36,7 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs F1-F7: the engine's part sends each channel its calls through the router and reads the replies. */
+/** The engine's part sends each channel its calls through the router and reads the replies. */
 @RunWith(RobolectricTestRunner.class)
 public class EngineJobsTest {
     private MessageRouter router;
@@ -62,7 +62,7 @@ public class EngineJobsTest {
     }
 
     @Test
-    public void f1_messengerForwardsHandlersQueuesAndSends() throws Exception {
+    public void messengerForwardsHandlersQueuesAndSends() throws Exception {
         taskqueue.TaskQueueHandle queue = messenger.makeBackgroundTaskQueue(ChannelConfig.DEFAULT);
         Thread caller = Thread.currentThread();
         messenger.setMessageHandler("bg", (m, reply) -> reply.reply(ChannelConfig.DEFAULT.encodeSuccessEnvelope(
@@ -81,7 +81,7 @@ public class EngineJobsTest {
     }
 
     @Test
-    public void f2_textInputCallsAndErrors() throws Exception {
+    public void textInputCallsAndErrors() throws Exception {
         m_2 plugin = new m_2(null, null, null);
         k_2 handler = new k_2(0, plugin);
         new ChannelConnection(messenger, "flutter/textinput", ChannelConfig.DEFAULT)
@@ -101,7 +101,7 @@ public class EngineJobsTest {
     }
 
     @Test
-    public void f3_platformViewsCreateUnregisteredAndSurfaceControl() throws Exception {
+    public void platformViewsCreateUnregisteredAndSurfaceControl() throws Exception {
         i_2 controller = new i_2(RuntimeEnvironment.getApplication());
         controller.U = new FlutterJNI();
         controller.U.surfaceControlEnabled = true;
@@ -116,7 +116,7 @@ public class EngineJobsTest {
     }
 
     @Test
-    public void f4_localizationAndProcessText() throws Exception {
+    public void localizationAndProcessText() throws Exception {
         new ChannelConnection(messenger, "flutter/localization", ChannelConfig.DEFAULT).setCallHandler(new DelegatingAdapter(23,
                 new LocalizationBinding(new DelegateHolder(RuntimeEnvironment.getApplication()))));
         assertEquals(JSONObject.NULL, env(call("flutter/localization", ChannelConfig.DEFAULT,
@@ -126,7 +126,7 @@ public class EngineJobsTest {
 
         processtext.TextProcessor tp = new processtext.TextProcessor(RuntimeEnvironment.getApplication().getPackageManager());
         new ChannelConnection(messenger, "flutter/processtext", ChannelConfig.STANDARD)
-                .setCallHandler(new DelegatingAdapter(26, new ServiceRegistry(null, tp)));
+                .setCallHandler(new DelegatingAdapter(26, new IntentHandlerPair(null, tp)));
         assertEquals(1, env(call("flutter/processtext", ChannelConfig.STANDARD, "ProcessText.queryTextActions", null)).length());
         JSONArray err = env(call("flutter/processtext", ChannelConfig.STANDARD, "ProcessText.processTextAction",
                 new JSONArray("[\"a\",\"t\",false]")));
@@ -134,7 +134,7 @@ public class EngineJobsTest {
     }
 
     @Test
-    public void f5_scribeAndNavigationSetUpThroughConstructor() throws Exception {
+    public void scribeAndNavigationSetUpThroughConstructor() throws Exception {
         new DelegatingAdapter(messenger, 0);
         assertEquals(1, env(call("flutter/navigation", ChannelConfig.DEFAULT, "pushRoute", "/a")).length());
         DelegatingAdapter scribe = new DelegatingAdapter(messenger, 27);
@@ -145,7 +145,7 @@ public class EngineJobsTest {
     }
 
     @Test
-    public void f6_surfaceAttachResumeDetach() {
+    public void surfaceAttachResumeDetach() {
         l_2 renderer = new l_2();
         Object listener = new Object();
         SurfaceHost host = new SurfaceHost(new View(RuntimeEnvironment.getApplication()), listener);
@@ -160,7 +160,7 @@ public class EngineJobsTest {
     }
 
     @Test
-    public void f7_decodedImageHeaderReachesEngine() throws Exception {
+    public void decodedImageHeaderReachesEngine() throws Exception {
         byte[] png = Base64.getDecoder().decode(
                 "iVBORw0KGgoAAAANSUhEUgAAAAIAAAADCAYAAAC56t6BAAAAEUlEQVR4nGP4z8DwH4QZMBgAoXkL9U3EmgcAAAAASUVORK5CYII=");
         FlutterJNI.decodedHeaders.clear();
@@ -170,7 +170,7 @@ public class EngineJobsTest {
     }
 
     @Test
-    public void errorPaths_channelsAnswerErrors() throws Exception {
+    public void channelsAnswerErrors() throws Exception {
         new ChannelConnection(messenger, "flutter/textinput", ChannelConfig.DEFAULT)
                 .setCallHandler(new DelegatingAdapter(24, new TextInputBinding(new k_2(0, new m_2(null, null, null)))));
         JSONArray err = env(call("flutter/textinput", ChannelConfig.DEFAULT, "TextInput.setClient",

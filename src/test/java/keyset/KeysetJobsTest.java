@@ -36,7 +36,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class KeysetJobsTest {
 
-    // L16
     @Test
     public void eachProtoMessageGivesDefaultNewInstanceAndBuilder() {
         g0_2[] messages = {new ProtoConfig(), new ProtoEmpty(), new ProtoLeaf(), new ProtoPair(), new ProtoRoot()};
@@ -56,7 +55,6 @@ public class KeysetJobsTest {
         }
     }
 
-    // L17
     private static Keyset.Key key(String url, KeyStatusType st, OutputPrefixType prefix, int id) {
         return Keyset.Key.newBuilder().setKeyData(KeyData.newBuilder().setTypeUrl(url)).setStatus(st)
                 .setOutputPrefixType(prefix).setKeyId(id).build();
@@ -113,7 +111,6 @@ public class KeysetJobsTest {
         }
     }
 
-    // L18
     private static List<Integer> items(IntRange r) {
         List<Integer> out = new ArrayList<>();
         for (Object o : r) out.add((Integer) o);
@@ -146,7 +143,6 @@ public class KeysetJobsTest {
         assertNotEquals(r, empty);
     }
 
-    // L19
     @Test
     public void shadowPaintsCarryBlackAtAlpha68And20And0() {
         ShadowPaints p = new ShadowPaints();

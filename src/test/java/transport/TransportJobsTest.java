@@ -8,7 +8,7 @@ import android.content.pm.ServiceInfo;
 import android.database.Cursor;
 import android.os.Bundle;
 
-import app.bridge.m_2;
+import app.bridge.TransportBuilder;
 import app.plugin.MultiAdapter;
 import backend.HttpBackend;
 import backend.HttpResponse;
@@ -47,7 +47,6 @@ import org.robolectric.RuntimeEnvironment;
 public class TransportJobsTest {
     private final Context ctx = RuntimeEnvironment.getApplication();
 
-    // L11
     @Test
     public void sentEventLandsInTheLocalStore() throws Exception {
         TransportRuntime.instance = null; // a runtime for this test's application
@@ -56,9 +55,9 @@ public class TransportJobsTest {
             TransportRuntime rt = TransportRuntime.getInstance();
             TransportRuntime.initialize(ctx);
             assertSame(rt, TransportRuntime.getInstance());
-            m_2 f = rt.newTransportRequest(new D1.a_2("https://host/log", null));
+            TransportBuilder f = rt.newTransportRequest(new D1.a_2("https://host/log", null));
             EventSender s = new EventSender(f.context, new C1.b_2("proto"), p -> ((String) p).getBytes(StandardCharsets.UTF_8), f.runtime);
-            s.send(new C1.a_2("hello", ServiceRegistry.HIGHEST));
+            s.send(new C1.a_2("hello", Priority.HIGHEST));
             CountDownLatch l = new CountDownLatch(1);
             ((I1.b_2) rt.scheduler).b.execute(l::countDown);
             assertTrue(l.await(10, TimeUnit.SECONDS));
@@ -85,7 +84,6 @@ public class TransportJobsTest {
         assertThrows(IllegalStateException.class, TransportRuntime::getInstance);
     }
 
-    // L12
     @Test
     public void cleanUpDeletesRowsOlderThanTheAgeOnly() {
         LocalEventStore created = (LocalEventStore) new MultiAdapter(0, (inject.ValueProvider) () -> new SchemaHelper(ctx)).get();
@@ -97,7 +95,7 @@ public class TransportJobsTest {
             }
         };
         LocalEventStore store = new LocalEventStore(at10000, new uptime.MonotonicClock(), new StoreConfig(3000), created.schemaHelper);
-        TransportContext tc = new TransportContext("cct", null, ServiceRegistry.DEFAULT);
+        TransportContext tc = new TransportContext("cct", null, Priority.DEFAULT);
         for (long ts : new long[]{6999L, 7000L, 8000L}) {
             store.persist(tc, new EventInternal("t", null, new F1.e(new C1.b_2("proto"), new byte[]{1}), ts, 0L, new HashMap()));
         }
@@ -110,7 +108,6 @@ public class TransportJobsTest {
         store.close();
     }
 
-    // L13
     private static MultiAdapter backend(boolean withEncoder) {
         EncoderConfig cfg = new EncoderConfig();
         if (withEncoder) {
@@ -188,19 +185,17 @@ public class TransportJobsTest {
         }
     }
 
-    // L14
     @Test
     public void priorityMapsBothWaysAndUnknownThrows() {
-        for (ServiceRegistry p : ServiceRegistry.values()) {
+        for (Priority p : Priority.values()) {
             assertEquals(p, PriorityMapping.fromValue(PriorityMapping.toValue(p)));
         }
-        assertEquals(2, PriorityMapping.toValue(ServiceRegistry.HIGHEST));
-        assertEquals(ServiceRegistry.VERY_LOW, PriorityMapping.fromValue(1));
+        assertEquals(2, PriorityMapping.toValue(Priority.HIGHEST));
+        assertEquals(Priority.VERY_LOW, PriorityMapping.fromValue(1));
         assertThrows(IllegalArgumentException.class, () -> PriorityMapping.fromValue(3));
         assertThrows(IllegalStateException.class, () -> PriorityMapping.toValue(null));
     }
 
-    // L15
     @Test
     public void registrarsComeFromServiceMetaData() {
         assertTrue(new MultiAdapter(ctx, null).readComponentRegistrars().isEmpty());
@@ -217,7 +212,6 @@ public class TransportJobsTest {
         assertEquals("com.x.FooRegistrar", ((RegistrarEntry) list.get(0)).className);
     }
 
-    // L20
     @Test
     public void wrapperKindZeroSwallowsExceptionsOnly() {
         int[] ran = {0};

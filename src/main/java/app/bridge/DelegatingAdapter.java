@@ -239,15 +239,15 @@ public final class DelegatingAdapter implements AuthIntentBuilder, DataObserver,
      */
     @Override
     public AuthLauncher build() {
-        ServiceRegistry serviceRegistry = (ServiceRegistry) this.target;
-        Intent intent = (Intent) serviceRegistry.intent;
+        IntentHandlerPair pair = (IntentHandlerPair) this.target;
+        Intent intent = (Intent) pair.intent;
         intent.putExtra("androidx.browser.auth.extra.LAUNCH_AUTH_TAB", true);
         if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
             Bundle bundle = new Bundle();
             bundle.putBinder("android.support.customtabs.extra.SESSION", null);
             intent.putExtras(bundle);
         }
-        ((TaskQueueHandle) serviceRegistry.handler).getClass();
+        ((TaskQueueHandle) pair.handler).getClass();
         Bundle bundle2 = new Bundle();
         intent.putExtras(bundle2);
         k_2 launchAction = new k_2(5, intent);
@@ -288,7 +288,7 @@ public final class DelegatingAdapter implements AuthIntentBuilder, DataObserver,
      */
     @Override
     public AuthIntentBuilder enableEphemeralBrowsing() {
-        ((Intent) ((ServiceRegistry) this.target).intent).putExtra("androidx.browser.customtabs.extra.ENABLE_EPHEMERAL_BROWSING", true);
+        ((Intent) ((IntentHandlerPair) this.target).intent).putExtra("androidx.browser.customtabs.extra.ENABLE_EPHEMERAL_BROWSING", true);
         return this;
     }
 
@@ -819,8 +819,8 @@ public final class DelegatingAdapter implements AuthIntentBuilder, DataObserver,
                 break;
             }
             case 26: {
-                ServiceRegistry serviceRegistry = (ServiceRegistry) this.target;
-                if (((TextProcessor) serviceRegistry.handler) != null) {
+                IntentHandlerPair pair = (IntentHandlerPair) this.target;
+                if (((TextProcessor) pair.handler) != null) {
                     String method = call.method;
                     Object arguments = call.arguments;
                     method.getClass();
@@ -832,13 +832,13 @@ public final class DelegatingAdapter implements AuthIntentBuilder, DataObserver,
                             String actionId = (String) arrayList.get(0);
                             String text = (String) arrayList.get(1);
                             boolean readOnly = ((Boolean) arrayList.get(2)).booleanValue();
-                            ((TextProcessor) serviceRegistry.handler).processTextAction(actionId, text, readOnly, (Result) result);
+                            ((TextProcessor) pair.handler).processTextAction(actionId, text, readOnly, (Result) result);
                         } catch (IllegalStateException e) {
                             ((Result) result).error("error", e.getMessage(), null);
                         }
                     } else if (method.equals("ProcessText.queryTextActions")) {
                         try {
-                            HashMap actions = ((TextProcessor) serviceRegistry.handler).queryTextActions();
+                            HashMap actions = ((TextProcessor) pair.handler).queryTextActions();
                             ((Result) result).success(actions);
                         } catch (IllegalStateException e) {
                             ((Result) result).error("error", e.getMessage(), null);

@@ -3,6 +3,7 @@ package app.ralsavo.control
 import android.content.Intent
 import com.tecclub.flutter_ralsavo.FlutterRalsavoPlugin
 import com.tecclub.flutter_ralsavo.bg.VPNService
+import config.ConfigStore
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -10,7 +11,7 @@ import kotlinx.coroutines.withContext
  * Hands the generated config and the server's access extras to VPNService in one start intent.
  */
 suspend fun FlutterRalsavoPlugin.startVpnJob(params: StartAccessRequest) {
-    val config = H3.b_2.c()
+    val config = ConfigStore.readConfig()
     val intent = Intent(context, VPNService::class.java).apply {
         action = "io.nekohasekai.sfa.ACTION_START"
         putExtra("config_content", config)
@@ -20,7 +21,7 @@ suspend fun FlutterRalsavoPlugin.startVpnJob(params: StartAccessRequest) {
     }
     // Only the startService call moves to the main dispatcher; building the config stays on the
     // caller's dispatcher.
-    kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.Main) {
+    withContext(Dispatchers.Main) {
         context.startService(intent)
     }
 }

@@ -33,7 +33,7 @@ import java.util.function.BooleanSupplier;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs P1-P15 through the plugin as its host joins it. */
+/** The plugin's jobs, run through the plugin as its host joins it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PluginJobsTest.NetworkRequests.class)
 public class PluginJobsTest {
@@ -169,7 +169,7 @@ public class PluginJobsTest {
             if (binder != null) connecting.add(c); else c.onServiceDisconnected(name);
     }
 
-    @Test // P1, P4-P7, with a restart while Started and a second log listen
+    @Test // with a restart while Started and a second log listen
     public void startReportsStartedWithStatusLogsAndTraffic() throws Exception {
         listen();
         assertTrue(hasStatus("Stopped"));
@@ -192,7 +192,7 @@ public class PluginJobsTest {
         assertEquals(1, Collections.frequency(plugin.logBuffer, "VPN service started"));
     }
 
-    @Test // P2
+    @Test
     public void stopClosesServiceAndAnswersEveryStopCall() throws Exception {
         listen();
         start(args());
@@ -207,7 +207,7 @@ public class PluginJobsTest {
         assertEquals(true, r("stopVpn", null)); // not running: answered at once
     }
 
-    @Test // P3
+    @Test
     public void switchServerThroughBinder() throws Exception {
         listen();
         assertEquals("VPN_NOT_RUNNING", r("switchServer", args("serverName", "home")));
@@ -220,7 +220,7 @@ public class PluginJobsTest {
         assertEquals("office", service.get().getSelectedServer());
     }
 
-    @Test // P8, P11: a refused lease at start
+    @Test // a refused lease at start
     public void premiumStartWithBadLeaseAlertsAndStops() throws Exception {
         listen();
         start(args("requiresPremium", true, "accessLease", "a.b.c", "expectedHwid", "hw1"));
@@ -232,7 +232,7 @@ public class PluginJobsTest {
         assertEquals("Stopped", r("getStatus", null));
     }
 
-    @Test // P8: nothing saved
+    @Test // nothing saved
     public void startWithoutConfigAlertsEmptyConfiguration() throws Exception {
         listen();
         startSaved(args());
@@ -242,7 +242,7 @@ public class PluginJobsTest {
         assertEquals("Stopped", lastStatus());
     }
 
-    @Test // P9
+    @Test
     public void configSavedAndRead() throws Exception {
         assertEquals("", r("getConfig", null));
         assertEquals(true, r("saveConfig", args("config", CONFIG)));
@@ -250,7 +250,7 @@ public class PluginJobsTest {
         assertEquals("INVALID_ARGUMENT", r("saveConfig", args()));
     }
 
-    @Test // P10
+    @Test
     public void installedAppsSortedWithoutOwnAndAndroidPackages() throws Exception {
         for (String p : List.of("org.zeta", "com.android.settings", "org.alpha", "net.Beta")) {
             PackageInfo info = new PackageInfo();
@@ -279,7 +279,7 @@ public class PluginJobsTest {
         }
     }
 
-    @Test // P12, P13
+    @Test
     @Config(shadows = ResolverDown.class)
     public void dnsFailureGivesRcode3AndNoDefaultInterface() throws Exception {
         List<Integer> indexes = new ArrayList<>();
@@ -309,7 +309,7 @@ public class PluginJobsTest {
         }
     }
 
-    @Test // P13
+    @Test
     public void networkChangePublishedOncePerRunningService() throws Exception {
         listen();
         for (int i = 0; i < 3; i++) {
@@ -325,7 +325,7 @@ public class PluginJobsTest {
         assertEquals(List.of(-1), published);
     }
 
-    @Test // P14
+    @Test
     public void interfacesListedThroughIterator() throws Exception {
         List<String> expected = new ArrayList<>(), listed = new ArrayList<>();
         for (java.net.NetworkInterface n : Collections.list(java.net.NetworkInterface.getNetworkInterfaces())) expected.add(n.getName() + "#" + n.getIndex());
@@ -337,7 +337,7 @@ public class PluginJobsTest {
         assertEquals(expected, listed);
     }
 
-    @Test // P15
+    @Test
     public void processSetupGivesContextAndServices() throws Exception {
         pump(100);
         assertSame(app, AppContext.get());

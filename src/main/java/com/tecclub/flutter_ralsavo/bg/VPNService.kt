@@ -202,7 +202,7 @@ class VPNService : VpnService() {
             return false
         }
         val tags = try {
-            serverTags(JSONObject(ConfigStore.readConfig() as String))
+            serverTags(JSONObject(ConfigStore.readConfig()))
         } catch (e: Exception) {
             server.writeLog("Switch to $serverName failed: ${e.message}")
             return false

@@ -3,7 +3,7 @@ package transport;
 /**
  * Event priority.
  */
-public enum ServiceRegistry {
+public enum Priority {
     DEFAULT,
     VERY_LOW,
     HIGHEST

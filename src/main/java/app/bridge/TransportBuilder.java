@@ -2,46 +2,46 @@ package app.bridge;
 
 import java.util.Set;
 
-import transport.ServiceRegistry;
+import transport.Priority;
 import transport.TransportContext;
 import transport.TransportRuntime;
 
 /**
- * Two roles chosen by kind. Kind 3: TransportContext builder (S backend name, T extras, U
- * priority; b() builds). Kind 4: the transport factory returned by
+ * Two roles chosen by kind. Kind 3: TransportContext builder (backend name, extras, priority;
+ * build() builds). Kind 4: the transport factory returned by
  * TransportRuntime.newTransportRequest (supported encodings, target context, runtime).
  */
-public final class m_2 {
+public final class TransportBuilder {
     public final int kind;
-    public String S;
-    public byte[] T;
-    public ServiceRegistry U;
+    public String backendName;
+    public byte[] extras;
+    public Priority priority;
     public final Set supportedEncodings;
     public final TransportContext context;
     public final TransportRuntime runtime;
 
-    public m_2(int kind) {
+    public TransportBuilder(int kind) {
         this(null, null, null, kind);
     }
 
-    public m_2(Set supportedEncodings, TransportContext context, TransportRuntime runtime, int kind) {
+    public TransportBuilder(Set supportedEncodings, TransportContext context, TransportRuntime runtime, int kind) {
         this.supportedEncodings = supportedEncodings;
         this.context = context;
         this.runtime = runtime;
         this.kind = kind;
     }
 
-    public TransportContext b() {
+    public TransportContext build() {
         String missing = "";
-        if (this.S == null) {
+        if (this.backendName == null) {
             missing = " backendName";
         }
-        if (this.U == null) {
+        if (this.priority == null) {
             missing = missing + " priority";
         }
         if (!missing.isEmpty()) {
             throw new IllegalStateException("Missing required properties:" + missing);
         }
-        return new TransportContext(this.S, this.T, this.U);
+        return new TransportContext(this.backendName, this.extras, this.priority);
     }
 }
