@@ -34,12 +34,12 @@ public final class LocalEventStore {
     public long persist(TransportContext context, EventInternal event) {
         ContentValues values = new ContentValues();
         values.put("backend_name", context.backendName);
-        values.put("extras", context.payloadBytes);
+        values.put("extras", context.extras);
         values.put("priority", PriorityMapping.toValue(context.priority));
         values.put("transport_name", event.transportName);
         values.put("code", event.code);
-        values.put("payload_encoding", event.encodedPayload.a.a);
-        values.put("payload", event.encodedPayload.b);
+        values.put("payload_encoding", event.encodedPayload.encoding.name);
+        values.put("payload", event.encodedPayload.bytes);
         values.put("timestamp_ms", event.eventMillis);
         values.put("uptime_ms", event.uptimeMillis);
         return getDb().insertOrThrow("events", null, values);

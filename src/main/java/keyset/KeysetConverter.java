@@ -1,11 +1,9 @@
 package keyset;
 
-import com.google.crypto.tink.proto.KeyStatusType;
 import com.google.crypto.tink.proto.KeysetInfo.KeyInfo;
 import com.google.crypto.tink.proto.Keyset;
 import com.google.crypto.tink.proto.Keyset.Key;
 import com.google.crypto.tink.proto.KeysetInfo;
-import com.google.crypto.tink.proto.OutputPrefixType;
 
 import java.nio.charset.Charset;
 
@@ -24,23 +22,17 @@ public abstract class KeysetConverter {
    */
   public static KeysetInfo toProto(Keyset keysetData) {
     KeysetInfo.Builder builder = KeysetInfo.newBuilder();
-    int id = keysetData.getPrimaryKeyId();
-    builder.setPrimaryKeyId(id);
+    builder.setPrimaryKeyId(keysetData.getPrimaryKeyId());
 
-    for (Key keyProto : (Iterable<Key>) keysetData.getKeyList()) {
+    for (Key keyProto : keysetData.getKeyList()) {
       KeyInfo.Builder keyBuilder = KeyInfo.newBuilder();
-      String typeUrl = keyProto.getKeyData().getTypeUrl();
-      keyBuilder.setTypeUrl(typeUrl);
-      KeyStatusType status = keyProto.getStatus();
-      keyBuilder.setStatus(status);
-      OutputPrefixType outputPrefixType = keyProto.getOutputPrefixType();
-      keyBuilder.setOutputPrefixType(outputPrefixType);
-      int keyId = keyProto.getKeyId();
-      keyBuilder.setKeyId(keyId);
-      KeyInfo info = (KeyInfo) keyBuilder.build();
-      builder.addKeyInfo(info);
+      keyBuilder.setTypeUrl(keyProto.getKeyData().getTypeUrl());
+      keyBuilder.setStatus(keyProto.getStatus());
+      keyBuilder.setOutputPrefixType(keyProto.getOutputPrefixType());
+      keyBuilder.setKeyId(keyProto.getKeyId());
+      builder.addKeyInfo(keyBuilder.build());
     }
 
-    return (KeysetInfo) builder.build();
+    return builder.build();
   }
 }

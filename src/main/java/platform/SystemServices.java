@@ -12,6 +12,6 @@ public final class SystemServices {
     }
 
     public static ConnectivityManager connectivityManager() {
-        return (ConnectivityManager) PluginGlobals.lazySecond.getValue();
+        return (ConnectivityManager) PluginGlobals.lazyConnectivityManager.getValue();
     }
 }

@@ -22,8 +22,8 @@ public final class ClientConnectJob extends SuspendLambda implements Function2<O
   public final CommandSession session;
 
   @Override
-  public final Object invoke(Object obj, Object obj1) {
-    return ((ClientConnectJob) create((CoroutineScope) obj, (Continuation) obj1)).invokeSuspend(Unit.INSTANCE);
+  public final Object invoke(Object receiver, Object completion) {
+    return ((ClientConnectJob) create((CoroutineScope) receiver, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
   }
 
   @Override

@@ -19,9 +19,9 @@ public final class StartClientJob extends SuspendLambda implements Function2<Obj
   public final LogController controller;
 
   @Override
-  public final Object invoke(Object obj, Object obj1) {
+  public final Object invoke(Object receiver, Object completion) {
     // Each call builds a fresh job and runs it at once.
-    return ((StartClientJob) create((CoroutineScope) obj, (Continuation) obj1)).invokeSuspend(Unit.INSTANCE);
+    return ((StartClientJob) create((CoroutineScope) receiver, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
   }
 
   @Override
@@ -44,8 +44,8 @@ public final class StartClientJob extends SuspendLambda implements Function2<Obj
     return Unit.INSTANCE;
   }
 
-  public StartClientJob(LogController obj, Continuation resumable) {
+  public StartClientJob(LogController controller, Continuation resumable) {
       super(2, resumable);
-      controller = obj;
+      this.controller = controller;
   }
 }

@@ -19,9 +19,9 @@ public final class StartStatusJob extends SuspendLambda implements Function2<Obj
   public final StatusController controller;
 
   @Override
-  public final Object invoke(Object obj, Object obj1) {
+  public final Object invoke(Object receiver, Object completion) {
     // Each call builds a fresh job and runs it at once.
-    return ((StartStatusJob) create((CoroutineScope) obj, (Continuation) obj1)).invokeSuspend(Unit.INSTANCE);
+    return ((StartStatusJob) create((CoroutineScope) receiver, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
   }
 
   @Override
@@ -44,8 +44,8 @@ public final class StartStatusJob extends SuspendLambda implements Function2<Obj
     return Unit.INSTANCE;
   }
 
-  public StartStatusJob(StatusController obj, Continuation resumable) {
+  public StartStatusJob(StatusController controller, Continuation resumable) {
       super(2, resumable);
-      controller = obj;
+      this.controller = controller;
   }
 }

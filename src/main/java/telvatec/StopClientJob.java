@@ -17,8 +17,8 @@ public final class StopClientJob extends SuspendLambda implements Function2<Obje
   public final LogController controller;
 
   @Override
-  public final Object invoke(Object obj, Object obj1) {
-    return ((StopClientJob) create((CoroutineScope) obj, (Continuation) obj1)).invokeSuspend(Unit.INSTANCE);
+  public final Object invoke(Object receiver, Object completion) {
+    return ((StopClientJob) create((CoroutineScope) receiver, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
   }
 
   @Override
@@ -32,7 +32,7 @@ public final class StopClientJob extends SuspendLambda implements Function2<Obje
     try {
       CommandSession commandsession = controller.session;
       // Clearing connecting under the session lock before disconnecting lets a later connect start
-      // even if a start never finished. Exceptions are swallowed and UnitValue is always returned.
+      // even if a start never finished. Exceptions are swallowed and Unit.INSTANCE is always returned.
       synchronized (commandsession.lock) {
         commandsession.connecting = false;
       }
@@ -42,8 +42,8 @@ public final class StopClientJob extends SuspendLambda implements Function2<Obje
     return Unit.INSTANCE;
   }
 
-  public StopClientJob(LogController obj, Continuation resumable) {
+  public StopClientJob(LogController controller, Continuation resumable) {
       super(2, resumable);
-      controller = obj;
+      this.controller = controller;
   }
 }

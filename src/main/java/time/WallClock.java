@@ -1,15 +1,13 @@
 package time;
 
+import com.google.android.datatransport.runtime.time.Clock;
+
 /**
  * Wall-clock time in milliseconds since the epoch.
  */
-public class WallClock implements M1.a_2 {
+public class WallClock implements Clock {
+    @Override
     public long getTime() {
         return System.currentTimeMillis();
-    }
-
-    @Override
-    public final long g() {
-        return getTime();
     }
 }

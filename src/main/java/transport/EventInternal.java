@@ -1,11 +1,10 @@
 package transport;
 
-import F1.e;
+import com.google.android.datatransport.runtime.EncodedPayload;
+import com.google.android.datatransport.runtime.EventInternalBuilder;
 
 import java.util.HashMap;
 import java.util.Map;
-
-import s.g0_2;
 
 /**
  * Immutable record of one event. equals and hashCode cover all six fields, so two events match
@@ -17,11 +16,11 @@ public final class EventInternal {
 
     public final Integer code;
 
-    public final e encodedPayload;
+    public final EncodedPayload encodedPayload;
     public final long eventMillis;
     public final long uptimeMillis;
 
-    public EventInternal(String transportName, Integer code, e encodedPayload, long eventMillis, long uptimeMillis, HashMap autoMetadata) {
+    public EventInternal(String transportName, Integer code, EncodedPayload encodedPayload, long eventMillis, long uptimeMillis, HashMap autoMetadata) {
         this.transportName = transportName;
         this.code = code;
         this.encodedPayload = encodedPayload;
@@ -51,23 +50,23 @@ public final class EventInternal {
     /**
      * transportName and encodedPayload are rejected with NullPointerException; code may stay null.
      */
-    public final g0_2 toEventProto() {
-        g0_2 builder = new g0_2();
+    public final EventInternalBuilder toEventProto() {
+        EventInternalBuilder builder = new EventInternalBuilder();
         String name = this.transportName;
         if (name == null) {
             throw new NullPointerException("Null transportName");
         }
-        builder.R = name;
-        builder.S = this.code;
-        e payload = this.encodedPayload;
+        builder.transportName = name;
+        builder.code = this.code;
+        EncodedPayload payload = this.encodedPayload;
         if (payload == null) {
             throw new NullPointerException("Null encodedPayload");
         }
-        builder.T = payload;
-        builder.U = this.eventMillis;
-        builder.V = this.uptimeMillis;
+        builder.encodedPayload = payload;
+        builder.eventMillis = this.eventMillis;
+        builder.uptimeMillis = this.uptimeMillis;
         // The builder gets its own copy, so later edits to it leave this event's map unchanged.
-        builder.W = new HashMap(this.autoMetadata);
+        builder.autoMetadata = new HashMap(this.autoMetadata);
         return builder;
     }
 
@@ -92,17 +91,17 @@ public final class EventInternal {
 
     @Override
     public final int hashCode() {
-        int hashCode;
+        int codeHash;
         // Each field hash is XORed in, then multiplied by the prime 1000003. Longs fold high into
         // low half, e.g. eventMillis 2^32+5 folds to 1^5 = 4.
         int hashCode2 = (this.transportName.hashCode() ^ 1000003) * 1000003;
         Integer codeValue = this.code;
         if (codeValue == null) {
-            hashCode = 0;
+            codeHash = 0;
         } else {
-            hashCode = codeValue.hashCode();
+            codeHash = codeValue.hashCode();
         }
-        int hashCode3 = (((hashCode2 ^ hashCode) * 1000003) ^ this.encodedPayload.hashCode()) * 1000003;
+        int hashCode3 = (((hashCode2 ^ codeHash) * 1000003) ^ this.encodedPayload.hashCode()) * 1000003;
         long eventTime = this.eventMillis;
         int partial = (hashCode3 ^ ((int) (eventTime ^ (eventTime >>> 32)))) * 1000003;
         long uptime = this.uptimeMillis;

@@ -1,10 +1,15 @@
 package transport;
 
-import F1.e;
+import com.google.android.datatransport.Encoding;
+import com.google.android.datatransport.Event;
+import com.google.android.datatransport.Transformer;
+import com.google.android.datatransport.runtime.EncodedPayload;
+import com.google.android.datatransport.runtime.EventInternalBuilder;
+import com.google.android.datatransport.runtime.scheduling.DefaultScheduler;
+import com.google.android.datatransport.runtime.scheduling.DeliveryTask;
+import com.google.android.datatransport.runtime.scheduling.Scheduler;
 
 import java.util.HashMap;
-
-import s.g0_2;
 
 import app.bridge.TransportBuilder;
 
@@ -12,24 +17,24 @@ public final class EventSender {
 
     public final TransportContext context;
 
-    public final C1.b_2 encoding;
+    public final Encoding encoding;
 
-    public final C1.d_2 payloadEncoder;
+    public final Transformer payloadEncoder;
 
     public final TransportRuntime runtime;
 
-    public EventSender(TransportContext tc, C1.b_2 eb, C1.d_2 ed, TransportRuntime rt) {
-        this.context = tc;
-        this.encoding = eb;
-        this.payloadEncoder = ed;
-        this.runtime = rt;
+    public EventSender(TransportContext context, Encoding encoding, Transformer payloadEncoder, TransportRuntime runtime) {
+        this.context = context;
+        this.encoding = encoding;
+        this.payloadEncoder = payloadEncoder;
+        this.runtime = runtime;
     }
 
-    public final void send(C1.a_2 event) {
+    public final void send(Event event) {
         TransportRuntime transportRuntime = this.runtime;
-        I1.c_2 scheduler = transportRuntime.scheduler;
-        Priority priority = event.b;
-        // The target context keeps this transport's backend and payload but takes its priority
+        Scheduler scheduler = transportRuntime.scheduler;
+        Priority priority = event.priority;
+        // The target context keeps this transport's backend and extras but takes its priority
         // from the event.
         TransportBuilder builder = TransportContext.defaultBuilder();
         TransportContext transportContext = this.context;
@@ -42,22 +47,22 @@ public final class EventSender {
             throw new NullPointerException("Null priority");
         }
         builder.priority = priority;
-        builder.extras = transportContext.payloadBytes;
+        builder.extras = transportContext.extras;
         TransportContext targetContext = builder.build();
-        g0_2 eventBuilder = new g0_2();
-        eventBuilder.W = new HashMap();
-        eventBuilder.U = transportRuntime.wallClock.g();
-        eventBuilder.V = transportRuntime.monotonicClock.g();
-        eventBuilder.R = "FIREBASE_ML_SDK";
+        EventInternalBuilder eventBuilder = new EventInternalBuilder();
+        eventBuilder.autoMetadata = new HashMap();
+        eventBuilder.eventMillis = transportRuntime.wallClock.getTime();
+        eventBuilder.uptimeMillis = transportRuntime.monotonicClock.getTime();
+        eventBuilder.transportName = "FIREBASE_ML_SDK";
         // The payload is encoded here, so encoder failures throw on the caller's thread before
         // anything is scheduled.
-        eventBuilder.T = new e(this.encoding, (byte[]) this.payloadEncoder.apply(event.a));
+        eventBuilder.encodedPayload = new EncodedPayload(this.encoding, (byte[]) this.payloadEncoder.apply(event.payload));
         // No code is set; EventInternal accepts null for it.
-        eventBuilder.S = null;
-        EventInternal internalEvent = eventBuilder.c();
-        I1.b_2 schedulerImpl = (I1.b_2) scheduler;
+        eventBuilder.code = null;
+        EventInternal internalEvent = eventBuilder.build();
+        DefaultScheduler schedulerImpl = (DefaultScheduler) scheduler;
         // Delivery is handed to the scheduler's executor; send itself does not store or deliver
         // the event.
-        schedulerImpl.b.execute(new I1.a_2(schedulerImpl, targetContext, internalEvent, 0));
+        schedulerImpl.executor.execute(new DeliveryTask(schedulerImpl, targetContext, internalEvent, 0));
     }
 }

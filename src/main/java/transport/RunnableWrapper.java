@@ -8,9 +8,9 @@ public final class RunnableWrapper implements Runnable {
     public final int kind;
     public final Runnable delegate;
 
-    public RunnableWrapper(Runnable r, int k) {
-        this.kind = k;
-        this.delegate = r;
+    public RunnableWrapper(Runnable delegate, int kind) {
+        this.kind = kind;
+        this.delegate = delegate;
     }
 
     @Override

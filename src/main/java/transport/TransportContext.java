@@ -7,17 +7,17 @@ import java.util.Arrays;
 import app.bridge.TransportBuilder;
 
 /**
- * Identity is backend name, payload bytes by content, and priority.
+ * Identity is backend name, extras by content, and priority.
  */
 public final class TransportContext {
 
     public final String backendName;
-    public final byte[] payloadBytes;
+    public final byte[] extras;
     public final Priority priority;
 
-    public TransportContext(String backendName, byte[] payloadBytes, Priority priority) {
+    public TransportContext(String backendName, byte[] extras, Priority priority) {
         this.backendName = backendName;
-        this.payloadBytes = payloadBytes;
+        this.extras = extras;
         this.priority = priority;
     }
 
@@ -43,19 +43,19 @@ public final class TransportContext {
         TransportContext other = (TransportContext) obj;
         // Arrays.equals compares contents, so two distinct arrays with the same bytes are equal,
         // and two nulls are equal.
-        return this.backendName.equals(other.backendName) && Arrays.equals(this.payloadBytes, other.payloadBytes) && this.priority.equals(other.priority);
+        return this.backendName.equals(other.backendName) && Arrays.equals(this.extras, other.extras) && this.priority.equals(other.priority);
     }
 
     @Override
     public final int hashCode() {
-        return ((((this.backendName.hashCode() ^ 1000003) * 1000003) ^ Arrays.hashCode(this.payloadBytes)) * 1000003) ^ this.priority.hashCode();
+        return ((((this.backendName.hashCode() ^ 1000003) * 1000003) ^ Arrays.hashCode(this.extras)) * 1000003) ^ this.priority.hashCode();
     }
 
     @Override
     public final String toString() {
-        byte[] bytes = this.payloadBytes;
-        // Flag 2 is Base64.NO_WRAP, keeping the text on one line. A null payload prints as empty.
-        Object encodeToString = bytes == null ? "" : Base64.encodeToString(bytes, 2);
-        return "TransportContext(" + this.backendName + ", " + this.priority + ", " + encodeToString + ")";
+        byte[] bytes = this.extras;
+        // Null extras print as empty.
+        String encodedExtras = bytes == null ? "" : Base64.encodeToString(bytes, Base64.NO_WRAP);
+        return "TransportContext(" + this.backendName + ", " + this.priority + ", " + encodedExtras + ")";
     }
 }

@@ -1,14 +1,16 @@
 package transport;
 
-import B2.p;
-
-import D0.o_2;
-
-import F1.d_2;
-
-import J1.j_2;
-
 import android.content.Context;
+
+import com.google.android.datatransport.Encoding;
+import com.google.android.datatransport.cct.CCTDestination;
+import com.google.android.datatransport.runtime.Destination;
+import com.google.android.datatransport.runtime.RuntimeComponentBuilder;
+import com.google.android.datatransport.runtime.scheduling.Scheduler;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.InitializerTask;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer;
+import com.google.android.datatransport.runtime.time.Clock;
 
 import java.nio.charset.Charset;
 import java.util.Collections;
@@ -18,23 +20,23 @@ import java.util.Set;
 import app.bridge.TransportBuilder;
 
 public final class TransportRuntime {
-    public final J1.i_2 eventStore;
-    public final M1.a_2 monotonicClock;
-    public final I1.c_2 scheduler;
-    public final M1.a_2 wallClock;
+    public final Uploader eventStore;
+    public final Clock monotonicClock;
+    public final Scheduler scheduler;
+    public final Clock wallClock;
     /**
      * Written only inside initialize under the class lock. Volatile, so the unlocked double-check
      * read sees a fully built holder.
      */
     public static volatile ResourceHolder instance = null;
 
-    public TransportRuntime(M1.a_2 wallClock, M1.a_2 monotonicClock, I1.c_2 scheduler, J1.i_2 eventStore, j_2 initializer) {
+    public TransportRuntime(Clock wallClock, Clock monotonicClock, Scheduler scheduler, Uploader eventStore, WorkInitializer initializer) {
         this.wallClock = wallClock;
         this.monotonicClock = monotonicClock;
         this.scheduler = scheduler;
         this.eventStore = eventStore;
         // Construction itself queues the initializer's task on the initializer's executor.
-        initializer.a.execute(new p(8, initializer));
+        initializer.executor.execute(new InitializerTask(8, initializer));
     }
 
     /**
@@ -45,7 +47,7 @@ public final class TransportRuntime {
         if (resourceHolder == null) {
             throw new IllegalStateException("Not initialized!");
         }
-        return (TransportRuntime) resourceHolder.executor.get();
+        return (TransportRuntime) resourceHolder.runtime.get();
     }
 
     /**
@@ -55,28 +57,28 @@ public final class TransportRuntime {
         if (instance == null) {
             synchronized (TransportRuntime.class) {
                 if (instance == null) {
-                    o_2 builder = new o_2();
+                    RuntimeComponentBuilder builder = new RuntimeComponentBuilder();
                     Objects.requireNonNull(context);
-                    builder.a = context;
-                    instance = builder.b();
+                    builder.context = context;
+                    instance = builder.build();
                 }
             }
         }
     }
 
-    public final TransportBuilder newTransportRequest(d_2 destination) {
-        Set set = destination != null ? Collections.unmodifiableSet(D1.a_2.d) : Collections.singleton(new C1.b_2("proto"));
+    public final TransportBuilder newTransportRequest(Destination destination) {
+        Set supportedEncodings = destination != null ? Collections.unmodifiableSet(CCTDestination.SUPPORTED_ENCODINGS) : Collections.singleton(new Encoding("proto"));
         TransportBuilder builder = TransportContext.defaultBuilder();
         Objects.requireNonNull(destination);
         builder.backendName = "cct";
-        D1.a_2 encodedDestination = (D1.a_2) destination;
-        String name = encodedDestination.a;
-        String extras = encodedDestination.b;
+        CCTDestination encodedDestination = (CCTDestination) destination;
+        String name = encodedDestination.name;
+        String extras = encodedDestination.extras;
         // Null only when both parts are null. Example: name "a", extras null gives UTF-8 bytes of
         // 1$a\ ; a null name alone prints as "null".
         builder.extras = extras == null && name == null ? null
                 : ("1$" + name + "\\" + (extras == null ? "" : extras)).getBytes(Charset.forName("UTF-8"));
         TransportContext transportContext = builder.build();
-        return new TransportBuilder(set, transportContext, this, 4);
+        return new TransportBuilder(supportedEncodings, transportContext, this, 4);
     }
 }

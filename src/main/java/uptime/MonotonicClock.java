@@ -2,16 +2,14 @@ package uptime;
 
 import android.os.SystemClock;
 
+import com.google.android.datatransport.runtime.time.Clock;
+
 /**
  * Monotonic uptime in milliseconds since boot (deep sleep included).
  */
-public class MonotonicClock implements M1.a_2 {
+public class MonotonicClock implements Clock {
+    @Override
     public long getTime() {
         return SystemClock.elapsedRealtime();
-    }
-
-    @Override
-    public final long g() {
-        return getTime();
     }
 }

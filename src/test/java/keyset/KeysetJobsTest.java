@@ -79,12 +79,12 @@ public class KeysetJobsTest {
     @Test
     public void entryStatusAndStateTable() {
         KeyHandle h = new KeyHandle();
-        assertSame(KeyStatus.ENABLED, new KeysetEntry(h, KeyStatusType.ENABLED, 1, true, false).priority);
-        assertSame(KeyStatus.DESTROYED, new KeysetEntry(h, KeyStatusType.DESTROYED, 1, false, false).priority);
-        assertSame(KeyStatus.DISABLED, new KeysetEntry(h, KeyStatusType.DISABLED, 1, false, false).priority);
-        assertSame(KeyStatus.DISABLED, new KeysetEntry(h, KeyStatusType.UNKNOWN_STATUS, 1, false, false).priority);
+        assertSame(KeyStatus.ENABLED, new KeysetEntry(h, KeyStatusType.ENABLED, 1, true, false).keyStatus);
+        assertSame(KeyStatus.DESTROYED, new KeysetEntry(h, KeyStatusType.DESTROYED, 1, false, false).keyStatus);
+        assertSame(KeyStatus.DISABLED, new KeysetEntry(h, KeyStatusType.DISABLED, 1, false, false).keyStatus);
+        assertSame(KeyStatus.DISABLED, new KeysetEntry(h, KeyStatusType.UNKNOWN_STATUS, 1, false, false).keyStatus);
         assertThrows(NullPointerException.class, () -> new KeysetEntry(h, null, 1, false, false));
-        int[] t = StateSwitchMap.$SwitchMap$proto$KeyState;
+        int[] t = StateSwitchMap.$SwitchMap$proto$KeyStatusType;
         assertEquals(1, t[KeyStatusType.ENABLED.ordinal()]);
         assertEquals(2, t[KeyStatusType.DESTROYED.ordinal()]);
         assertEquals(3, t[KeyStatusType.DISABLED.ordinal()]);

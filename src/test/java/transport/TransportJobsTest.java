@@ -12,6 +12,11 @@ import app.bridge.TransportBuilder;
 import app.plugin.MultiAdapter;
 import backend.HttpBackend;
 import backend.HttpResponse;
+import com.google.android.datatransport.Encoding;
+import com.google.android.datatransport.Event;
+import com.google.android.datatransport.cct.CCTDestination;
+import com.google.android.datatransport.runtime.EncodedPayload;
+import com.google.android.datatransport.runtime.scheduling.DefaultScheduler;
 import com.google.mlkit.common.internal.MlKitComponentDiscoveryService;
 import com.sun.net.httpserver.HttpServer;
 import common.TargetRef;
@@ -55,13 +60,13 @@ public class TransportJobsTest {
             TransportRuntime rt = TransportRuntime.getInstance();
             TransportRuntime.initialize(ctx);
             assertSame(rt, TransportRuntime.getInstance());
-            TransportBuilder f = rt.newTransportRequest(new D1.a_2("https://host/log", null));
-            EventSender s = new EventSender(f.context, new C1.b_2("proto"), p -> ((String) p).getBytes(StandardCharsets.UTF_8), f.runtime);
-            s.send(new C1.a_2("hello", Priority.HIGHEST));
+            TransportBuilder f = rt.newTransportRequest(new CCTDestination("https://host/log", null));
+            EventSender s = new EventSender(f.context, new Encoding("proto"), p -> ((String) p).getBytes(StandardCharsets.UTF_8), f.runtime);
+            s.send(new Event("hello", Priority.HIGHEST));
             CountDownLatch l = new CountDownLatch(1);
-            ((I1.b_2) rt.scheduler).b.execute(l::countDown);
+            ((DefaultScheduler) rt.scheduler).executor.execute(l::countDown);
             assertTrue(l.await(10, TimeUnit.SECONDS));
-            LocalEventStore store = (LocalEventStore) TransportRuntime.instance.sender.get();
+            LocalEventStore store = (LocalEventStore) TransportRuntime.instance.localEventStore.get();
             try (Cursor c = store.getDb().rawQuery("SELECT backend_name, extras, priority, transport_name, payload_encoding, payload FROM events", null)) {
                 assertEquals(1, c.getCount());
                 c.moveToFirst();
@@ -97,7 +102,7 @@ public class TransportJobsTest {
         LocalEventStore store = new LocalEventStore(at10000, new uptime.MonotonicClock(), new StoreConfig(3000), created.schemaHelper);
         TransportContext tc = new TransportContext("cct", null, Priority.DEFAULT);
         for (long ts : new long[]{6999L, 7000L, 8000L}) {
-            store.persist(tc, new EventInternal("t", null, new F1.e(new C1.b_2("proto"), new byte[]{1}), ts, 0L, new HashMap()));
+            store.persist(tc, new EventInternal("t", null, new EncodedPayload(new Encoding("proto"), new byte[]{1}), ts, 0L, new HashMap()));
         }
         assertEquals(1, new MultiAdapter(0, store).execute());
         List<Long> left = new ArrayList<>();

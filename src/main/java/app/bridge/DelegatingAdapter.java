@@ -17,7 +17,6 @@ import support.TaskSource;
 import support.TaskSuccessListener;
 import support.ValueHolder;
 
-import kotlinx.coroutines.flow.MutableStateFlow;
 
 import surface.RendererSurface;
 import surface.SurfaceHost;
@@ -49,7 +48,7 @@ import binder.BaseProxy;
 import binder.ParcelHelper;
 
 import callbacks.ErrorNotifier;
-import callbacks.StateCallback;
+import callbacks.RemoteCall;
 
 import channels.DelegateHolder;
 import channels.EditingState;
@@ -73,7 +72,6 @@ import crypto.CipherSource;
 import engine.EngineMessenger;
 import engine.MessageRouter;
 
-import entries.TaskEntry;
 
 import futures.FutureListener;
 
@@ -117,7 +115,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.crypto.NoSuchPaddingException;
@@ -146,7 +143,6 @@ import plugins.PlatformHandler;
 
 import processtext.TextProcessor;
 
-import reporting.StatusReporter;
 import reporting.TaskCoordinator;
 
 import repository.CameraIdRepository;
@@ -171,7 +167,7 @@ import windowlayout.ListenerSubscription;
  * target holds the object each method casts to. A method used outside its role throws
  * ClassCastException on that cast.
  */
-public final class DelegatingAdapter implements AuthIntentBuilder, DataObserver, MessageTransport, NetworkInterfaceIterator, FutureListener, StateCallback, ChildBoundsCallback, v_2, DiagnosticResultCallback, RendererSurface, EventStreamHandler, CipherSource, TaskSuccessListener, MethodCallReceiver {
+public final class DelegatingAdapter implements AuthIntentBuilder, DataObserver, MessageTransport, NetworkInterfaceIterator, FutureListener, RemoteCall, ChildBoundsCallback, v_2, DiagnosticResultCallback, RendererSurface, EventStreamHandler, CipherSource, TaskSuccessListener, MethodCallReceiver {
 
     /**
      * Fixed at construction. Only onMethodCall reads it.
@@ -190,7 +186,7 @@ public final class DelegatingAdapter implements AuthIntentBuilder, DataObserver,
     }
 
     /**
-     * A throw from complete is passed to fail on the same completer instead of reaching the
+     * A throw from set is passed to setException on the same completer instead of reaching the
      * caller.
      */
     @Override
@@ -247,9 +243,8 @@ public final class DelegatingAdapter implements AuthIntentBuilder, DataObserver,
             bundle.putBinder("android.support.customtabs.extra.SESSION", null);
             intent.putExtras(bundle);
         }
-        ((TaskQueueHandle) pair.handler).getClass();
-        Bundle bundle2 = new Bundle();
-        intent.putExtras(bundle2);
+        Objects.requireNonNull((TaskQueueHandle) pair.handler);
+        intent.putExtras(new Bundle());
         k_2 launchAction = new k_2(5, intent);
         return new DefaultAuthLauncher(0, launchAction);
     }
@@ -298,7 +293,7 @@ public final class DelegatingAdapter implements AuthIntentBuilder, DataObserver,
     @Override
     public int getChildStart(View view) {
         ItemLayoutParams layoutParams = (ItemLayoutParams) view.getLayoutParams();
-        return view.getTop() - ((ItemLayoutParams) view.getLayoutParams()).decorInsets.top - layoutParams.topMargin;
+        return view.getTop() - layoutParams.decorInsets.top - layoutParams.topMargin;
     }
 
     @Override
@@ -324,16 +319,16 @@ public final class DelegatingAdapter implements AuthIntentBuilder, DataObserver,
      * is released and is skipped when there is no record.
      */
     @Override
-    public void onTaskSuccess(Object obj) {
-        TaskResult taskResult = (TaskResult) obj;
+    public void onTaskSuccess(Object result) {
+        TaskResult taskResult = (TaskResult) result;
         PendingTaskState state = ((TaskCoordinator) this.target).state;
         TaskRecord record;
         synchronized (state) {
             state.pending = false;
-            record = (TaskRecord) ((TaskEntry) state.entry).record;
+            record = state.entry.record;
         }
         if (record != null) {
-            ((StatusReporter) state.reporter).report(record, 2441);
+            state.reporter.report(record, 2441);
         }
     }
 
@@ -344,9 +339,9 @@ public final class DelegatingAdapter implements AuthIntentBuilder, DataObserver,
     @Override
     public void onListen(StreamSink sink) {
         ((FlutterRalsavoPlugin) this.target).logEventSink = sink;
-        LinkedList linkedList = ((FlutterRalsavoPlugin) this.target).logBuffer;
+        LinkedList logBuffer = ((FlutterRalsavoPlugin) this.target).logBuffer;
         FlutterRalsavoPlugin flutterRalsavoPlugin = (FlutterRalsavoPlugin) this.target;
-        synchronized (linkedList) {
+        synchronized (logBuffer) {
             if (!flutterRalsavoPlugin.logBuffer.isEmpty()) {
                 List bufferedLogs = CollectionsKt.toList(flutterRalsavoPlugin.logBuffer);
                 new Handler(Looper.getMainLooper()).post(new DeferredTask(6, bufferedLogs, flutterRalsavoPlugin));
@@ -354,7 +349,7 @@ public final class DelegatingAdapter implements AuthIntentBuilder, DataObserver,
         }
         // The log client reconnects only while the VPN reports Started and the client exists but
         // is not connected.
-        if (((MutableStateFlow) ((FlutterRalsavoPlugin) this.target)._vpnStatus).getValue() == ServiceStatus.Started) {
+        if (((FlutterRalsavoPlugin) this.target)._vpnStatus.getValue() == ServiceStatus.Started) {
             LogController logController = ((FlutterRalsavoPlugin) this.target).logClient;
             if (logController == null || (!logController.session.isConnected())) {
                 LogController logController2 = ((FlutterRalsavoPlugin) this.target).logClient;
@@ -385,16 +380,16 @@ public final class DelegatingAdapter implements AuthIntentBuilder, DataObserver,
     public Object getInstance(String algorithm) throws NoSuchAlgorithmException, NoSuchPaddingException {
         CipherProvider cipherProvider = (CipherProvider) this.target;
         String[] providerNames = {"GmsCore_OpenSSL", "AndroidOpenSSL"};
-        ArrayList arrayList = new ArrayList();
+        ArrayList providers = new ArrayList();
         // The bound matches the length of providerNames, so a new name needs a new bound as well.
         for (int i = 0; i < 2; i++) {
             String providerName = providerNames[i];
             Provider provider = Security.getProvider(providerName);
             if (provider != null) {
-                arrayList.add(provider);
+                providers.add(provider);
             }
         }
-        Iterator iterator = arrayList.iterator();
+        Iterator iterator = providers.iterator();
         Exception firstError = null;
         while (iterator.hasNext()) {
             try {
@@ -452,8 +447,8 @@ public final class DelegatingAdapter implements AuthIntentBuilder, DataObserver,
      * t must be non-null. Errors are reported only while the monitor is active.
      */
     @Override
-    public void onError(Throwable th) {
-        Intrinsics.checkNotNullParameter(th, "t");
+    public void onError(Throwable error) {
+        Intrinsics.checkNotNullParameter(error, "t");
         CameraPresenceMonitor monitor = (CameraPresenceMonitor) this.target;
         if (monitor.active.get()) {
             DebugLog.log("CameraPresencePrvdr");
@@ -476,13 +471,13 @@ public final class DelegatingAdapter implements AuthIntentBuilder, DataObserver,
         int index = 0;
         switch (this.kind) {
             case 22:
-                ((PlatformHandler) this.target).getClass();
+                Objects.requireNonNull((PlatformHandler) this.target);
                 break;
             case 23: {
                 LocalizationBinding localizationBinding = (LocalizationBinding) this.target;
                 if (((DelegateHolder) localizationBinding.plugin) != null) {
                     String method = call.method;
-                    method.getClass();
+                    Objects.requireNonNull(method);
                     if (method.equals("Localization.getStringResource")) {
                         JSONObject arguments = (JSONObject) call.arguments;
                         String locale = null;
@@ -494,12 +489,12 @@ public final class DelegatingAdapter implements AuthIntentBuilder, DataObserver,
                                 locale = arguments.getString("locale");
                             }
                             String resource = ((DelegateHolder) localizationBinding.plugin).getStringResource(key, locale);
-                            ((Result) result).success(resource);
+                            result.success(resource);
                         } catch (JSONException e) {
-                            ((Result) result).error("error", e.getMessage(), null);
+                            result.error("error", e.getMessage(), null);
                         }
                     } else {
-                        ((Result) result).notImplemented();
+                        result.notImplemented();
                     }
                 }
                 break;
@@ -511,7 +506,7 @@ public final class DelegatingAdapter implements AuthIntentBuilder, DataObserver,
                 if (((k_2) textInputBinding.handler) != null) {
                     String method = call.method;
                     Object arguments = call.arguments;
-                    method.getClass();
+                    Objects.requireNonNull(method);
                     switch (method) {
                         case "TextInput.setPlatformViewClient":
                             try {
@@ -521,18 +516,18 @@ public final class DelegatingAdapter implements AuthIntentBuilder, DataObserver,
                                 int platformViewId = jsonObject.getInt("platformViewId");
                                 boolean usesVirtualDisplay = jsonObject.optBoolean("usesVirtualDisplay", false);
                                 ((k_2) textInputBinding.handler).K(platformViewId, usesVirtualDisplay);
-                                ((Result) result).success(null);
+                                result.success(null);
                             } catch (JSONException e) {
-                                ((Result) result).error("error", e.getMessage(), null);
+                                result.error("error", e.getMessage(), null);
                             }
                             break;
                         case "TextInput.setEditingState":
                             try {
                                 JSONObject jsonObject = (JSONObject) arguments;
                                 ((k_2) textInputBinding.handler).J(EditingState.fromJson(jsonObject));
-                                ((Result) result).success(null);
+                                result.success(null);
                             } catch (JSONException e) {
-                                ((Result) result).error("error", e.getMessage(), null);
+                                result.error("error", e.getMessage(), null);
                             }
                             break;
                         case "TextInput.setClient":
@@ -543,9 +538,9 @@ public final class DelegatingAdapter implements AuthIntentBuilder, DataObserver,
                                 int clientId = jsonArray.getInt(0);
                                 JSONObject jsonObject = jsonArray.getJSONObject(1);
                                 ((k_2) textInputBinding.handler).H(clientId, InputConfiguration.fromJson(jsonObject));
-                                ((Result) result).success(null);
+                                result.success(null);
                             } catch (JSONException | NoSuchFieldException e) {
-                                ((Result) result).error("error", e.getMessage(), null);
+                                result.error("error", e.getMessage(), null);
                             }
                             break;
                         case "TextInput.hide": {
@@ -560,7 +555,7 @@ public final class DelegatingAdapter implements AuthIntentBuilder, DataObserver,
                                 plugin.c();
                                 plugin.b.hideSoftInputFromWindow(view.getApplicationWindowToken(), 0);
                             }
-                            ((Result) result).success(null);
+                            result.success(null);
                             break;
                         }
                         case "TextInput.show": {
@@ -578,7 +573,7 @@ public final class DelegatingAdapter implements AuthIntentBuilder, DataObserver,
                                 plugin.c();
                                 inputMethodManager.hideSoftInputFromWindow(view.getApplicationWindowToken(), 0);
                             }
-                            ((Result) result).success(null);
+                            result.success(null);
                             break;
                         }
                         case "TextInput.sendAppPrivateCommand":
@@ -597,9 +592,9 @@ public final class DelegatingAdapter implements AuthIntentBuilder, DataObserver,
                                 }
                                 m_2 plugin = (m_2) ((k_2) textInputBinding.handler).S;
                                 plugin.b.sendAppPrivateCommand(plugin.a, action, bundle);
-                                ((Result) result).success(null);
+                                result.success(null);
                             } catch (JSONException e) {
-                                ((Result) result).error("error", e.getMessage(), null);
+                                result.error("error", e.getMessage(), null);
                             }
                             break;
                         case "TextInput.setEditableSizeAndTransform":
@@ -616,9 +611,9 @@ public final class DelegatingAdapter implements AuthIntentBuilder, DataObserver,
                                     index++;
                                 }
                                 ((k_2) textInputBinding.handler).I(width, height, transform);
-                                ((Result) result).success(null);
+                                result.success(null);
                             } catch (JSONException e) {
-                                ((Result) result).error("error", e.getMessage(), null);
+                                result.error("error", e.getMessage(), null);
                             }
                             break;
                         case "TextInput.finishAutofillContext": {
@@ -637,9 +632,9 @@ public final class DelegatingAdapter implements AuthIntentBuilder, DataObserver,
                                     }
                                 }
                             } else {
-                                inputHandler.getClass();
+                                Objects.requireNonNull(inputHandler);
                             }
-                            ((Result) result).success(null);
+                            result.success(null);
                             break;
                         }
                         case "TextInput.clearClient": {
@@ -667,7 +662,7 @@ public final class DelegatingAdapter implements AuthIntentBuilder, DataObserver,
                                     plugin.b.restartInput(view);
                                 }
                             }
-                            ((Result) result).success(null);
+                            result.success(null);
                             break;
                         }
                         case "TextInput.requestAutofill": {
@@ -677,7 +672,7 @@ public final class DelegatingAdapter implements AuthIntentBuilder, DataObserver,
                             // then be non-null, because its unique identifier is read without a
                             // check.
                             if (Build.VERSION.SDK_INT >= 26 && plugin.c != null && plugin.g != null) {
-                                String uniqueId = (String) plugin.f.autofill.uniqueIdentifier;
+                                String uniqueId = plugin.f.autofill.uniqueIdentifier;
                                 int[] location = new int[2];
                                 view.getLocationOnScreen(location);
                                 // The stored rect is view-relative and is moved to screen
@@ -689,11 +684,11 @@ public final class DelegatingAdapter implements AuthIntentBuilder, DataObserver,
                                 // the same identifier always maps to the same id.
                                 plugin.c.notifyViewEntered(view, uniqueId.hashCode(), rect);
                             }
-                            ((Result) result).success(null);
+                            result.success(null);
                             break;
                         }
                         default:
-                            ((Result) result).notImplemented();
+                            result.notImplemented();
                             break;
                     }
                 }
@@ -706,7 +701,7 @@ public final class DelegatingAdapter implements AuthIntentBuilder, DataObserver,
                 if (((DelegateHolder) holder.delegate) != null) {
                     String method = call.method;
                     Object arguments = call.arguments;
-                    method.getClass();
+                    Objects.requireNonNull(method);
                     switch (method) {
                         case "clearFocus": {
                             int viewId = ((Integer) arguments).intValue();
@@ -714,10 +709,9 @@ public final class DelegatingAdapter implements AuthIntentBuilder, DataObserver,
                                 if (((i_2) ((DelegateHolder) holder.delegate).delegate).X.get(viewId) != null) {
                                     throw new ClassCastException();
                                 }
-                                ((Result) result).success(null);
+                                result.success(null);
                             } catch (IllegalStateException e) {
-                                String stackTraceString = Log.getStackTraceString(e);
-                                ((Result) result).error("error", stackTraceString, null);
+                                result.error("error", Log.getStackTraceString(e), null);
                             }
                             break;
                         }
@@ -736,8 +730,7 @@ public final class DelegatingAdapter implements AuthIntentBuilder, DataObserver,
                                 }
                                 throw new ClassCastException();
                             } catch (IllegalStateException e) {
-                                String stackTraceString = Log.getStackTraceString(e);
-                                ((Result) result).error("error", stackTraceString, null);
+                                result.error("error", Log.getStackTraceString(e), null);
                             }
                             break;
                         }
@@ -747,10 +740,9 @@ public final class DelegatingAdapter implements AuthIntentBuilder, DataObserver,
                                 if (((i_2) ((DelegateHolder) holder.delegate).delegate).X.get(viewId) != null) {
                                     throw new ClassCastException();
                                 }
-                                ((Result) result).success(null);
+                                result.success(null);
                             } catch (IllegalStateException e) {
-                                String stackTraceString = Log.getStackTraceString(e);
-                                ((Result) result).error("error", stackTraceString, null);
+                                result.error("error", Log.getStackTraceString(e), null);
                             }
                             break;
                         }
@@ -758,7 +750,7 @@ public final class DelegatingAdapter implements AuthIntentBuilder, DataObserver,
                             FlutterJNI flutterJNI = ((i_2) ((DelegateHolder) holder.delegate).delegate).U;
                             // Reports false when no FlutterJNI is attached.
                             Boolean surfaceControlEnabled = flutterJNI != null ? flutterJNI.IsSurfaceControlEnabled() : false;
-                            ((Result) result).success(surfaceControlEnabled);
+                            result.success(surfaceControlEnabled);
                             break;
                         }
                         case "setDirection": {
@@ -769,10 +761,9 @@ public final class DelegatingAdapter implements AuthIntentBuilder, DataObserver,
                                 if (((i_2) ((DelegateHolder) holder.delegate).delegate).X.get(viewId) != null) {
                                     throw new ClassCastException();
                                 }
-                                ((Result) result).success(null);
+                                result.success(null);
                             } catch (IllegalStateException e) {
-                                String stackTraceString = Log.getStackTraceString(e);
-                                ((Result) result).error("error", stackTraceString, null);
+                                result.error("error", Log.getStackTraceString(e), null);
                             }
                             break;
                         }
@@ -798,21 +789,20 @@ public final class DelegatingAdapter implements AuthIntentBuilder, DataObserver,
                             ((Number) list.get(15)).longValue();
                             try {
                                 DelegateHolder platformHolder = (DelegateHolder) holder.delegate;
-                                platformHolder.getClass();
+                                Objects.requireNonNull(platformHolder);
                                 i_2 controller = (i_2) platformHolder.delegate;
                                 float density = controller.S.getResources().getDisplayMetrics().density;
                                 if (controller.X.get(viewId) != null) {
                                     throw new ClassCastException();
                                 }
-                                ((Result) result).success(null);
+                                result.success(null);
                             } catch (IllegalStateException e) {
-                                String stackTraceString = Log.getStackTraceString(e);
-                                ((Result) result).error("error", stackTraceString, null);
+                                result.error("error", Log.getStackTraceString(e), null);
                             }
                             break;
                         }
                         default:
-                            ((Result) result).notImplemented();
+                            result.notImplemented();
                             break;
                     }
                 }
@@ -823,28 +813,28 @@ public final class DelegatingAdapter implements AuthIntentBuilder, DataObserver,
                 if (((TextProcessor) pair.handler) != null) {
                     String method = call.method;
                     Object arguments = call.arguments;
-                    method.getClass();
+                    Objects.requireNonNull(method);
                     if (method.equals("ProcessText.processTextAction")) {
                         try {
                             // Expects [actionId, text, readOnly]. result is handed on, so the
                             // TextProcessor sends the reply.
-                            ArrayList arrayList = (ArrayList) arguments;
-                            String actionId = (String) arrayList.get(0);
-                            String text = (String) arrayList.get(1);
-                            boolean readOnly = ((Boolean) arrayList.get(2)).booleanValue();
-                            ((TextProcessor) pair.handler).processTextAction(actionId, text, readOnly, (Result) result);
+                            ArrayList argumentList = (ArrayList) arguments;
+                            String actionId = (String) argumentList.get(0);
+                            String text = (String) argumentList.get(1);
+                            boolean readOnly = ((Boolean) argumentList.get(2)).booleanValue();
+                            ((TextProcessor) pair.handler).processTextAction(actionId, text, readOnly, result);
                         } catch (IllegalStateException e) {
-                            ((Result) result).error("error", e.getMessage(), null);
+                            result.error("error", e.getMessage(), null);
                         }
                     } else if (method.equals("ProcessText.queryTextActions")) {
                         try {
                             HashMap actions = ((TextProcessor) pair.handler).queryTextActions();
-                            ((Result) result).success(actions);
+                            result.success(actions);
                         } catch (IllegalStateException e) {
-                            ((Result) result).error("error", e.getMessage(), null);
+                            result.error("error", e.getMessage(), null);
                         }
                     } else {
-                        ((Result) result).notImplemented();
+                        result.notImplemented();
                     }
                 }
                 break;
@@ -854,17 +844,17 @@ public final class DelegatingAdapter implements AuthIntentBuilder, DataObserver,
                 if (((h_2) holder.delegate) != null) {
                     String method = call.method;
                     Object arguments = call.arguments;
-                    method.getClass();
+                    Objects.requireNonNull(method);
                     if (method.equals("SpellCheck.initiateSpellCheck")) {
                         try {
                             // Expects two strings, and the handler replies through result.
-                            ArrayList arrayList = (ArrayList) arguments;
-                            ((h_2) holder.delegate).a((String) arrayList.get(0), (String) arrayList.get(1), (Result) result);
+                            ArrayList argumentList = (ArrayList) arguments;
+                            ((h_2) holder.delegate).a((String) argumentList.get(0), (String) argumentList.get(1), result);
                         } catch (IllegalStateException e) {
-                            ((Result) result).error("error", e.getMessage(), null);
+                            result.error("error", e.getMessage(), null);
                         }
                     } else {
-                        ((Result) result).notImplemented();
+                        result.notImplemented();
                     }
                 }
                 break;
@@ -878,8 +868,8 @@ public final class DelegatingAdapter implements AuthIntentBuilder, DataObserver,
     }
 
     @Override
-    public void onFailure(Throwable th) {
-        ((Completion) this.target).setException(th);
+    public void onFailure(Throwable error) {
+        ((Completion) this.target).setException(error);
     }
 
     /**
@@ -889,7 +879,7 @@ public final class DelegatingAdapter implements AuthIntentBuilder, DataObserver,
     @Override
     public int getChildEnd(View view) {
         ItemLayoutParams layoutParams = (ItemLayoutParams) view.getLayoutParams();
-        return view.getBottom() + ((ItemLayoutParams) view.getLayoutParams()).decorInsets.bottom + layoutParams.bottomMargin;
+        return view.getBottom() + layoutParams.decorInsets.bottom + layoutParams.bottomMargin;
     }
 
     @Override
@@ -916,16 +906,16 @@ public final class DelegatingAdapter implements AuthIntentBuilder, DataObserver,
      * so every known camera can be reported as removed.
      */
     @Override
-    public void onNewData(Object obj) {
-        Iterable iterable = (List) obj;
+    public void onNewData(Object value) {
+        Iterable cameras = (List) value;
         if (((CameraPresenceMonitor) this.target).active.get()) {
             CameraIdRepository repository = ((CameraPresenceMonitor) this.target).repository;
             if (repository != null) {
                 List requestedIds;
-                if (iterable != null) {
-                    ArrayList idList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
+                if (cameras != null) {
+                    ArrayList idList = new ArrayList(CollectionsKt.collectionSizeOrDefault(cameras, 10));
                     requestedIds = idList;
-                    for (CameraIdentifier identifier : (Iterable<CameraIdentifier>) iterable) {
+                    for (CameraIdentifier identifier : (Iterable<CameraIdentifier>) cameras) {
                         idList.add(identifier.getId());
                     }
                 } else {
@@ -954,7 +944,7 @@ public final class DelegatingAdapter implements AuthIntentBuilder, DataObserver,
                     currentCameras.add(new CameraIdentifier(idGroup, null));
                 }
                 CameraPresenceMonitor monitor = (CameraPresenceMonitor) this.target;
-                List previousCameras = CollectionsKt.toList((Iterable) monitor.knownCameras);
+                List previousCameras = CollectionsKt.toList(monitor.knownCameras);
                 // List equality depends on order. Previous [A, B] against current [B, A] still
                 // runs the update and calls every listener, even though added and removed are both
                 // empty.
@@ -990,7 +980,7 @@ public final class DelegatingAdapter implements AuthIntentBuilder, DataObserver,
                         if (!monitor.listeners.isEmpty()) {
                             monitor.listeners.size();
                             DebugLog.log("CameraPresencePrvdr");
-                            for (CameraListener listener : (CopyOnWriteArrayList<CameraListener>) monitor.listeners) {
+                            for (CameraListener listener : monitor.listeners) {
                                 listener.onCamerasUpdated(currentIds);
                                 notifiedListeners.add(listener);
                             }
@@ -1071,10 +1061,10 @@ public final class DelegatingAdapter implements AuthIntentBuilder, DataObserver,
      */
     public void removeViewAt(int index) {
         ViewGroup group = (RecyclerView) this.target;
-        View childAt = group.getChildAt(index);
-        if (childAt != null) {
-            RecyclerView.q(childAt);
-            childAt.clearAnimation();
+        View child = group.getChildAt(index);
+        if (child != null) {
+            RecyclerView.q(child);
+            child.clearAnimation();
         }
         group.removeViewAt(index);
     }

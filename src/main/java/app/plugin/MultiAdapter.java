@@ -141,16 +141,16 @@ public final class MultiAdapter implements inject.ValueProvider, storage.Store, 
         this.payload = query;
     }
 
-    public static MultiAdapter ofConverted(int converted) {
-        return new MultiAdapter(27, values.Values.of(Codes.fromInt(converted)));
+    public static MultiAdapter ofConverted(int code) {
+        return new MultiAdapter(27, values.Values.of(Codes.fromInt(code)));
     }
 
     @Override
     public final void onSuccess(Object obj) {
-        // getClass fails fast on a null list; the copy keeps later changes to the caller's list
+        // requireNonNull fails fast on a null list; the copy keeps later changes to the caller's list
         // out of the completed result.
         List list = (List) obj;
-        list.getClass();
+        Objects.requireNonNull(list);
         ArrayList arrayList = new ArrayList(list);
         ((concurrent.Completion) this.payload).set(arrayList);
     }
@@ -254,9 +254,9 @@ public final class MultiAdapter implements inject.ValueProvider, storage.Store, 
             default:
                 time.WallClock eventClock = new time.WallClock();
                 uptime.MonotonicClock monotonicClock = new uptime.MonotonicClock();
-                Object schemaHelper = (eventstore.SchemaHelper) ((inject.ValueProvider) this.payload).get();
+                eventstore.SchemaHelper schemaHelper = (eventstore.SchemaHelper) ((inject.ValueProvider) this.payload).get();
                 eventstore.StoreConfig config = eventstore.StoreConfig.DEFAULT;
-                return new eventstore.LocalEventStore(eventClock, monotonicClock, config, (eventstore.SchemaHelper) schemaHelper);
+                return new eventstore.LocalEventStore(eventClock, monotonicClock, config, schemaHelper);
         }
     }
 
@@ -395,7 +395,7 @@ public final class MultiAdapter implements inject.ValueProvider, storage.Store, 
      */
     public final ArrayList readComponentRegistrars() {
         List registrarNames;
-        ArrayList arrayList = new ArrayList();
+        ArrayList registrars = new ArrayList();
         Context context = (Context) this.payload;
         BaseBundle metaData = null;
         try {
@@ -430,21 +430,21 @@ public final class MultiAdapter implements inject.ValueProvider, storage.Store, 
         while (it.hasNext()) {
             // Order follows the Bundle's key set, so no ordering between registrars can be relied
             // on.
-            arrayList.add(new RegistrarEntry(4, (String) it.next()));
+            registrars.add(new RegistrarEntry(4, (String) it.next()));
         }
-        return arrayList;
+        return registrars;
     }
 
     @Override
     public final void initializeClashMode(StringIterator modeList, String currentMode) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(modeList, "modeList");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(currentMode, "currentMode");
-        ArrayList arrayList = new ArrayList();
+        ArrayList modes = new ArrayList();
         // Drains the whole iterator; a null mode fails checkExpression.
         while (modeList.hasNext()) {
             String next = modeList.next();
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(next, "next(...)");
-            arrayList.add(next);
+            modes.add(next);
         }
     }
 
@@ -525,7 +525,7 @@ public final class MultiAdapter implements inject.ValueProvider, storage.Store, 
     @Override
     public final void updateClashMode(String newMode) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(newMode, "newMode");
-        ((telvatec.CommandSession) this.payload).listener.getClass();
+        Objects.requireNonNull(((telvatec.CommandSession) this.payload).listener);
     }
 
     @Override
@@ -557,7 +557,7 @@ public final class MultiAdapter implements inject.ValueProvider, storage.Store, 
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(next, "next(...)");
             groups.add(next);
         }
-        ((telvatec.CommandSession) this.payload).listener.getClass();
+        Objects.requireNonNull(((telvatec.CommandSession) this.payload).listener);
     }
 
     @Override

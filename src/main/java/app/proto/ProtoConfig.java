@@ -37,9 +37,8 @@ public final class ProtoConfig extends g0_2 implements x0_2 {
                 }
                 return new ProtoConfig();
             }
-            Object[] objArr = {"", "", "", "", "", ""};
-            ProtoConfig protoConfig = DEFAULT_INSTANCE;
-            return new E0_2(protoConfig, "", objArr);
+            Object[] objects = {"", "", "", "", "", ""};
+            return new E0_2(DEFAULT_INSTANCE, "", objects);
         }
         return Byte.valueOf((byte) 1);
     }

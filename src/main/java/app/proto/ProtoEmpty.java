@@ -29,8 +29,7 @@ public final class ProtoEmpty extends g0_2 implements x0_2 {
                 }
                 return new ProtoEmpty();
             }
-            ProtoEmpty protoEmpty = DEFAULT_INSTANCE;
-            return new E0_2(protoEmpty, "", null);
+            return new E0_2(DEFAULT_INSTANCE, "", null);
         }
         return Byte.valueOf((byte) 1);
     }

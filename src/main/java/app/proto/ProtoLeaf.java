@@ -29,8 +29,7 @@ public final class ProtoLeaf extends g0_2 implements x0_2 {
                 }
                 return new ProtoLeaf();
             }
-            ProtoLeaf protoLeaf = DEFAULT_INSTANCE;
-            return new E0_2(protoLeaf, "", null);
+            return new E0_2(DEFAULT_INSTANCE, "", null);
         }
         return Byte.valueOf((byte) 1);
     }

@@ -39,9 +39,8 @@ public final class ProtoPair extends g0_2 implements x0_2 {
                 }
                 return new ProtoPair();
             }
-            Object[] objArr = {"", ProtoRoot.class, "", ProtoRoot.class};
-            ProtoPair protoPair = DEFAULT_INSTANCE;
-            return new E0_2(protoPair, "", objArr);
+            Object[] objects = {"", ProtoRoot.class, "", ProtoRoot.class};
+            return new E0_2(DEFAULT_INSTANCE, "", objects);
         }
         return Byte.valueOf((byte) 1);
     }

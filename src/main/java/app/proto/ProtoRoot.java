@@ -31,9 +31,8 @@ public final class ProtoRoot extends g0_2 implements x0_2 {
                 }
                 return new ProtoRoot();
             }
-            Object[] objArr = {"", "", ProtoEmpty.class, ProtoLeaf.class, ProtoConfig.class};
-            ProtoRoot protoRoot = DEFAULT_INSTANCE;
-            return new E0_2(protoRoot, "", objArr);
+            Object[] objects = {"", "", ProtoEmpty.class, ProtoLeaf.class, ProtoConfig.class};
+            return new E0_2(DEFAULT_INSTANCE, "", objects);
         }
         return Byte.valueOf((byte) 1);
     }

@@ -47,9 +47,6 @@ public abstract class IntProgression implements Iterable, KMappedMarker {
 
     @Override // java.lang.Iterable
     public final Iterator iterator() {
-        int end = this.last;
-        int increment = this.step;
-        int start = this.first;
-        return new IntProgressionIterator(start, end, increment);
+        return new IntProgressionIterator(this.first, this.last, this.step);
     }
 }

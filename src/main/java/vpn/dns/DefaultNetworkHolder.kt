@@ -15,7 +15,7 @@ object DefaultNetworkHolder {
      * One actor run by networkInitJob handles NetworkAwaiter and ListenerRegistration messages in
      * arrival order.
      */
-    val networkDeferred = kotlinx.coroutines.GlobalScope.actor<Any>(Dispatchers.Unconfined) {
+    val networkActor = GlobalScope.actor<Any>(Dispatchers.Unconfined) {
         networkInitJob()
     }
 
@@ -39,7 +39,7 @@ object DefaultNetworkHolder {
         }
 
         val awaiter = NetworkAwaiter()
-        networkDeferred.send(awaiter)
+        networkActor.send(awaiter)
         // Suspends until the actor completes this awaiter's response.
         return awaiter.response.await()
     }

@@ -14,7 +14,7 @@ import kotlinx.coroutines.withTimeoutOrNull
  * runs whenever the service connects or goes away.
  */
 class ServiceConnection(
-    val client: Context,
+    val context: Context,
     val scope: CoroutineScope,
     private val onChange: () -> Unit,
 ) : android.content.ServiceConnection {

@@ -9,13 +9,13 @@ import kotlinx.coroutines.CoroutineScope
  * The binding of one ServiceConnection to VPNService: binds without creating the service, so it
  * connects only while the service runs.
  */
-class ServiceSession(val scope: CoroutineScope, val client: Context) {
+class ServiceSession(val scope: CoroutineScope, val context: Context) {
     private var bound = false
 
     @Synchronized
     fun bind(connection: android.content.ServiceConnection) {
         if (!bound) {
-            bound = client.bindService(Intent(client, VPNService::class.java), connection, 0)
+            bound = context.bindService(Intent(context, VPNService::class.java), connection, 0)
         }
     }
 
@@ -24,7 +24,7 @@ class ServiceSession(val scope: CoroutineScope, val client: Context) {
         if (!bound) return
         bound = false
         try {
-            client.unbindService(connection)
+            context.unbindService(connection)
         } catch (e: IllegalArgumentException) {
             // already unbound by the system
         }

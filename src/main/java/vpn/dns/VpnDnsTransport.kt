@@ -72,7 +72,7 @@ class VpnDnsTransport : LocalDNSTransport {
     suspend fun resolveDefaultNetwork() {
         val network = SystemServices.connectivityManager().activeNetwork
         defaultNetwork = network
-        DefaultNetworkHolder.networkDeferred.send(ListenerRegistration(this) { changed: Network? ->
+        DefaultNetworkHolder.networkActor.send(ListenerRegistration(this) { changed: Network? ->
             defaultNetwork = changed
             publishDefaultInterface(interfaceListener)
         })

@@ -10,9 +10,9 @@ public final class ConfigSaveContinuation extends kotlin.coroutines.jvm.internal
 
     public final io.flutter.plugin.common.MethodChannel.Result result;
 
-    public ConfigSaveContinuation(String str, io.flutter.plugin.common.MethodChannel.Result resultCallback, kotlin.coroutines.Continuation continuation) {
+    public ConfigSaveContinuation(String configJson, io.flutter.plugin.common.MethodChannel.Result resultCallback, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
-        this.configJson = str;
+        this.configJson = configJson;
         this.result = resultCallback;
     }
 

@@ -63,7 +63,7 @@ public final class InstalledAppsContinuation extends kotlin.coroutines.jvm.inter
             Iterable<ApplicationInfo> installedApplications = packageManager.getInstalledApplications(128);
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(installedApplications, "getInstalledApplications(...)");
             // Skip this app itself.
-            ArrayList arrayList = new ArrayList();
+            ArrayList otherApps = new ArrayList();
             for (Object app : installedApplications) {
                 ApplicationInfo applicationInfo = (ApplicationInfo) app;
                 String packageName = applicationInfo.packageName;
@@ -75,45 +75,44 @@ public final class InstalledAppsContinuation extends kotlin.coroutines.jvm.inter
                     throw null;
                 }
                 if (!kotlin.jvm.internal.Intrinsics.areEqual(packageName, currentContext.getPackageName())) {
-                    arrayList.add(app);
+                    otherApps.add(app);
                 }
             }
             // Skip core Android packages.
-            ArrayList arrayList2 = new ArrayList();
-            Iterator it = arrayList.iterator();
+            ArrayList nonCoreApps = new ArrayList();
+            Iterator it = otherApps.iterator();
             while (it.hasNext()) {
-                ApplicationInfo applicationInfo2 = (ApplicationInfo) it.next();
-                String packageName2 = applicationInfo2.packageName;
-                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(packageName2, "packageName");
-                if (!kotlin.text.StringsKt.startsWith(packageName2, "com.android.", false)) {
-                    arrayList2.add(applicationInfo2);
+                ApplicationInfo applicationInfo = (ApplicationInfo) it.next();
+                String packageName = applicationInfo.packageName;
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(packageName, "packageName");
+                if (!kotlin.text.StringsKt.startsWith(packageName, "com.android.", false)) {
+                    nonCoreApps.add(applicationInfo);
                 }
             }
             // Presized to the filtered count, since each remaining app adds exactly one map.
-            ArrayList arrayList3 = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(arrayList2, 10));
-            Iterator it2 = arrayList2.iterator();
+            ArrayList appMaps = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(nonCoreApps, 10));
+            Iterator it2 = nonCoreApps.iterator();
             while (it2.hasNext()) {
-                ApplicationInfo applicationInfo3 = (ApplicationInfo) it2.next();
+                ApplicationInfo applicationInfo = (ApplicationInfo) it2.next();
                 Map map;
                 try {
-                    String label = packageManager.getApplicationLabel(applicationInfo3).toString();
-                    String packageName3 = applicationInfo3.packageName;
+                    String label = packageManager.getApplicationLabel(applicationInfo).toString();
                     // Flag bit 1 is ApplicationInfo.FLAG_SYSTEM.
-                    map = kotlin.collections.MapsKt.mapOf(new kotlin.Pair("packageName", packageName3), new kotlin.Pair("appName", label), new kotlin.Pair("isSystemApp", Boolean.valueOf((applicationInfo3.flags & 1) != 0)));
+                    map = kotlin.collections.MapsKt.mapOf(new kotlin.Pair("packageName", applicationInfo.packageName), new kotlin.Pair("appName", label), new kotlin.Pair("isSystemApp", Boolean.valueOf((applicationInfo.flags & 1) != 0)));
                 } catch (Exception unused) {
                     // Fall back to the package name when the label cannot be read.
-                    String packageName4 = applicationInfo3.packageName;
-                    map = kotlin.collections.MapsKt.mapOf(new kotlin.Pair("packageName", packageName4), new kotlin.Pair("appName", packageName4), new kotlin.Pair("isSystemApp", Boolean.valueOf((applicationInfo3.flags & 1) != 0)));
+                    String packageName = applicationInfo.packageName;
+                    map = kotlin.collections.MapsKt.mapOf(new kotlin.Pair("packageName", packageName), new kotlin.Pair("appName", packageName), new kotlin.Pair("isSystemApp", Boolean.valueOf((applicationInfo.flags & 1) != 0)));
                 }
-                arrayList3.add(map);
+                appMaps.add(map);
             }
             AppNameComparator comparator = new AppNameComparator();
             List sortedApps;
             // Zero or one entry needs no sorting.
-            if (arrayList3.size() <= 1) {
-                sortedApps = kotlin.collections.CollectionsKt.toList(arrayList3);
+            if (appMaps.size() <= 1) {
+                sortedApps = kotlin.collections.CollectionsKt.toList(appMaps);
             } else {
-                Object[] apps = arrayList3.toArray(new Object[0]);
+                Object[] apps = appMaps.toArray(new Object[0]);
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(apps, "<this>");
                 if (apps.length > 1) {
                     // Object sort is stable, so apps the comparator ties keep their filtered

@@ -14,12 +14,12 @@ public abstract class PluginGlobals {
 
     public static Context appContext;
 
-    public static final kotlin.Lazy lazyFirst;
+    public static final kotlin.Lazy lazyPowerManager;
     public static final Object lock;
 
-    public static final kotlin.Lazy lazySecond;
+    public static final kotlin.Lazy lazyConnectivityManager;
 
-    public static final kotlin.Lazy lazyThird;
+    public static final kotlin.Lazy lazyPackageManager;
     public static final CoroutineScope scope;
 
     static {
@@ -28,8 +28,8 @@ public abstract class PluginGlobals {
         lock = new Object();
         Job job = kotlinx.coroutines.JobKt.Job(null);
         scope = kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(job.plus(Dispatchers.getIO()));
-        lazyFirst = kotlin.LazyKt.lazy(new SystemServiceSupplier(0));
-        lazySecond = kotlin.LazyKt.lazy(new SystemServiceSupplier(1));
-        lazyThird = kotlin.LazyKt.lazy(new SystemServiceSupplier(2));
+        lazyPowerManager = kotlin.LazyKt.lazy(new SystemServiceSupplier(0));
+        lazyConnectivityManager = kotlin.LazyKt.lazy(new SystemServiceSupplier(1));
+        lazyPackageManager = kotlin.LazyKt.lazy(new SystemServiceSupplier(2));
     }
 }

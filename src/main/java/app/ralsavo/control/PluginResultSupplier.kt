@@ -14,7 +14,7 @@ import vpn.dns.ServiceSession
 class PluginResultSupplier(private val kind: Int, private val source: Any) : () -> Any {
     override fun invoke(): Any = when (kind) {
         0 -> FlutterRalsavoPlugin.createConnection(source as FlutterRalsavoPlugin)
-        1 -> with(source as ServiceConnection) { ServiceSession(scope, client) }
+        1 -> with(source as ServiceConnection) { ServiceSession(scope, context) }
         else -> (source as PluginContextHolder).context.getSystemService(Context.CAMERA_SERVICE) as CameraManager
     }
 }

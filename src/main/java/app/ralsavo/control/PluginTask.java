@@ -15,9 +15,9 @@ public final class PluginTask implements Runnable {
     public final Object payload;
     public final int kind;
 
-    public PluginTask(FlutterRalsavoPlugin pl, Map payload, int k) {
-        this.kind = k;
-        this.plugin = pl;
+    public PluginTask(FlutterRalsavoPlugin plugin, Map payload, int kind) {
+        this.kind = kind;
+        this.plugin = plugin;
         this.payload = payload;
     }
 
@@ -31,12 +31,12 @@ public final class PluginTask implements Runnable {
                 FlutterRalsavoPlugin.deliverUpdate(this.plugin, (Map) this.payload);
                 return;
             default:
-                FlutterRalsavoPlugin pl = this.plugin;
-                messaging.StreamSink es = pl.statusEventSink;
-                if (es != null) {
-                    es.success(this.payload);
+                FlutterRalsavoPlugin plugin = this.plugin;
+                messaging.StreamSink statusSink = plugin.statusEventSink;
+                if (statusSink != null) {
+                    statusSink.success(this.payload);
                 }
-                pl.sendStatusUpdate(ServiceStatus.Stopped);
+                plugin.sendStatusUpdate(ServiceStatus.Stopped);
         }
     }
 }

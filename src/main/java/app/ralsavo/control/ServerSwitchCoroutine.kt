@@ -9,7 +9,7 @@ suspend fun serverSwitch(
     plugin: FlutterRalsavoPlugin,
     resultCallback: MethodChannel.Result,
     serverName: String,
-    server: StartAccessRequest,
+    accessRequest: StartAccessRequest,
 ) {
     // The mutex serialises switches. The finally clears isReloading on every exit, including early
     // returns.
@@ -37,9 +37,9 @@ suspend fun serverSwitch(
 
             val success = binder.switchServer(
                 serverName,
-                server.requiresPremium,
-                server.accessLease,
-                server.expectedHwid,
+                accessRequest.requiresPremium,
+                accessRequest.accessLease,
+                accessRequest.expectedHwid,
             )
 
             if (success) {

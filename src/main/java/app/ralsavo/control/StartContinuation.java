@@ -5,7 +5,7 @@ import kotlin.ResultKt;
 import platform.AppContext;
 
 /**
- * c builds a fresh instance through g and runs it at once with the unit value.
+ * invoke builds a fresh instance through create and runs it at once with the unit value.
  */
 public final class StartContinuation extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public Object scope;

@@ -10,7 +10,7 @@ import kotlinx.coroutines.delay
  * reports success or STOP_TIMEOUT.
  */
 suspend fun FlutterRalsavoPlugin.stopWatchdogJob() {
-    kotlinx.coroutines.delay(12000L)
+    delay(12000L)
     if (!isShuttingDown) return
 
     context.sendBroadcast(
@@ -18,7 +18,7 @@ suspend fun FlutterRalsavoPlugin.stopWatchdogJob() {
     )
     context.stopService(Intent(context, VPNService::class.java))
 
-    kotlinx.coroutines.delay(4000L)
+    delay(4000L)
     // Rechecked after each wait so a stop that already finished ends the watchdog quietly.
     if (!isShuttingDown) return
 

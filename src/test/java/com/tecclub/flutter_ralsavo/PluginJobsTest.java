@@ -341,9 +341,9 @@ public class PluginJobsTest {
     public void processSetupGivesContextAndServices() throws Exception {
         pump(100);
         assertSame(app, AppContext.get());
-        assertTrue(PluginGlobals.lazyFirst.getValue() instanceof PowerManager);
-        assertTrue(PluginGlobals.lazySecond.getValue() instanceof ConnectivityManager);
-        assertNotNull(PluginGlobals.lazyThird.getValue());
+        assertTrue(PluginGlobals.lazyPowerManager.getValue() instanceof PowerManager);
+        assertTrue(PluginGlobals.lazyConnectivityManager.getValue() instanceof ConnectivityManager);
+        assertNotNull(PluginGlobals.lazyPackageManager.getValue());
         assertEquals("EC", ((PublicKey) new SystemServiceSupplier(4).invoke()).getAlgorithm());
     }
 }

@@ -232,7 +232,7 @@ class VPNService : VpnService() {
     private fun closeCore() {
         VpnDnsTransport.publishDefaultInterface(null)
         // A started core registered for default-network changes; the registration ends with it.
-        if (commandServer != null) runBlocking { DefaultNetworkHolder.networkDeferred.send(VpnDnsTransport.instance) }
+        if (commandServer != null) runBlocking { DefaultNetworkHolder.networkActor.send(VpnDnsTransport.instance) }
         scope.cancel()
         scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
         commandServer?.close()
