@@ -3,7 +3,7 @@ package auth;
 import android.content.Intent;
 import android.net.Uri;
 
-import androidx.lifecycle.V_2;
+import androidx.activity.result.ActivityResultLauncher;
 
 import com.linusu.flutter_web_auth_2.AuthenticationManagementActivity;
 
@@ -12,9 +12,9 @@ import com.linusu.flutter_web_auth_2.AuthenticationManagementActivity;
  * host and path or a custom scheme.
  */
 public interface AuthLauncher {
-    void launchWithHost(AuthenticationManagementActivity activity, V_2 launcher, Uri url, String redirectHost, String redirectPath);
+    void launchWithHost(AuthenticationManagementActivity activity, ActivityResultLauncher launcher, Uri url, String redirectHost, String redirectPath);
 
-    void launchWithScheme(AuthenticationManagementActivity activity, V_2 launcher, Uri url, String redirectScheme);
+    void launchWithScheme(AuthenticationManagementActivity activity, ActivityResultLauncher launcher, Uri url, String redirectScheme);
 
     Intent getIntent();
 }

@@ -3,7 +3,7 @@ package auth;
 import android.content.Intent;
 import android.net.Uri;
 
-import androidx.lifecycle.V_2;
+import androidx.activity.result.ActivityResultLauncher;
 
 import com.linusu.flutter_web_auth_2.AuthenticationManagementActivity;
 
@@ -24,7 +24,7 @@ public final class DefaultAuthLauncher implements AuthLauncher {
     }
 
     @Override
-    public void launchWithHost(AuthenticationManagementActivity activity, V_2 launcher, Uri url, String redirectHost, String redirectPath) {
+    public void launchWithHost(AuthenticationManagementActivity activity, ActivityResultLauncher launcher, Uri url, String redirectHost, String redirectPath) {
         Intent intent = getIntent();
         intent.setData(url);
         intent.putExtra("androidx.browser.auth.extra.HTTPS_REDIRECT_HOST", redirectHost);
@@ -33,7 +33,7 @@ public final class DefaultAuthLauncher implements AuthLauncher {
     }
 
     @Override
-    public void launchWithScheme(AuthenticationManagementActivity activity, V_2 launcher, Uri url, String redirectScheme) {
+    public void launchWithScheme(AuthenticationManagementActivity activity, ActivityResultLauncher launcher, Uri url, String redirectScheme) {
         Intent intent = getIntent();
         intent.setData(url);
         intent.putExtra("androidx.browser.auth.extra.REDIRECT_SCHEME", redirectScheme);
@@ -42,6 +42,6 @@ public final class DefaultAuthLauncher implements AuthLauncher {
 
     @Override
     public Intent getIntent() {
-        return (Intent) ((k_2) action).S;
+        return (Intent) ((k_2) action).target;
     }
 }

@@ -1,11 +1,11 @@
 package gmsclient;
 
-import com.google.android.gms.common.internal.a_2;
+import com.google.android.gms.common.internal.BaseGmsClient;
 
 /**
- * Client of a connected remote service; q() gives its proxy.
+ * Client of a connected remote service; getService() gives its proxy.
  */
-public class ApiClient extends a_2 {
+public class ApiClient extends BaseGmsClient {
     private final ServiceProxy service;
 
     public ApiClient(ServiceProxy service) {
@@ -13,7 +13,7 @@ public class ApiClient extends a_2 {
     }
 
     @Override
-    public Object q() {
+    public Object getService() {
         return service;
     }
 }

@@ -2,6 +2,7 @@ package shadow;
 
 import android.graphics.Paint;
 import android.graphics.Path;
+import androidx.core.graphics.ColorUtils;
 
 public final class ShadowPaints {
 
@@ -28,9 +29,9 @@ public final class ShadowPaints {
         this.clearPaint = new Paint();
         this.shadowPaint = new Paint();
         // -16777216 is opaque black (0xFF000000).
-        this.innerFillColor = j0.a_2.d(-16777216, 68);
-        this.edgeFillColor = j0.a_2.d(-16777216, 20);
-        this.clearFillColor = j0.a_2.d(-16777216, 0);
+        this.innerFillColor = ColorUtils.setAlphaComponent(-16777216, 68);
+        this.edgeFillColor = ColorUtils.setAlphaComponent(-16777216, 20);
+        this.clearFillColor = ColorUtils.setAlphaComponent(-16777216, 0);
         this.shadowPaint.setColor(this.innerFillColor);
         // Color 0 is fully transparent.
         this.clearPaint.setColor(0);

@@ -1,12 +1,12 @@
 package surface;
 
-import io.flutter.embedding.engine.renderer.l_2;
+import io.flutter.embedding.engine.renderer.FlutterRenderer;
 
 /**
  * A surface that a Flutter renderer draws into.
  */
 public interface RendererSurface {
-    void attachToRenderer(l_2 renderer);
+    void attachToRenderer(FlutterRenderer renderer);
 
     void detachFromRenderer();
 

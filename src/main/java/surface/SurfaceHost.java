@@ -2,7 +2,7 @@ package surface;
 
 import android.view.View;
 
-import io.flutter.embedding.engine.renderer.l_2;
+import io.flutter.embedding.engine.renderer.FlutterRenderer;
 
 /**
  * State of a Flutter surface view: the view, the renderer attached to it and the listener that the
@@ -10,7 +10,7 @@ import io.flutter.embedding.engine.renderer.l_2;
  */
 public final class SurfaceHost {
     public final View view;
-    public l_2 renderer;
+    public FlutterRenderer renderer;
     public final Object uiListener;
 
     public SurfaceHost(View view, Object uiListener) {

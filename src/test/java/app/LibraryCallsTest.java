@@ -9,7 +9,7 @@ import android.hardware.camera2.CameraManager;
 import android.net.Uri;
 import android.os.*;
 import android.view.View;
-import androidx.lifecycle.V_2;
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.profileinstaller.ProfileInstallReceiver;
 import androidx.recyclerview.widget.RecyclerView;
 import app.bridge.*;
@@ -52,7 +52,7 @@ public class LibraryCallsTest {
         assertTrue(built.getBooleanExtra("androidx.browser.customtabs.extra.ENABLE_EPHEMERAL_BROWSING", false));
         assertTrue(built.hasExtra("android.support.customtabs.extra.SESSION"));
         List<Object> launched = new ArrayList<>();
-        V_2 resultLauncher = new V_2() { @Override public void launch(Object input) { launched.add(input); } };
+        ActivityResultLauncher resultLauncher = new ActivityResultLauncher() { @Override public void launch(Object input) { launched.add(input); } };
         AuthenticationManagementActivity activity = Robolectric.buildActivity(AuthenticationManagementActivity.class).get();
         Uri url = Uri.parse("https://auth.example/login");
         launcher.launchWithScheme(activity, resultLauncher, url, "myapp");

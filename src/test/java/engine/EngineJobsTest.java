@@ -13,10 +13,10 @@ import app.bridge.TextInputBinding;
 import app.plugin.ImageHeaderListener;
 import channels.DelegateHolder;
 import io.flutter.embedding.engine.FlutterJNI;
-import io.flutter.embedding.engine.renderer.l_2;
+import io.flutter.embedding.engine.renderer.FlutterRenderer;
 import io.flutter.plugin.editing.k_2;
-import io.flutter.plugin.editing.m_2;
-import io.flutter.plugin.platform.i_2;
+import io.flutter.plugin.editing.TextInputPlugin;
+import io.flutter.plugin.platform.PlatformViewsController;
 import messaging.ChannelConfig;
 import messaging.ChannelConnection;
 import messaging.MethodCallRequest;
@@ -82,14 +82,14 @@ public class EngineJobsTest {
 
     @Test
     public void textInputCallsAndErrors() throws Exception {
-        m_2 plugin = new m_2(null, null, null);
+        TextInputPlugin plugin = new TextInputPlugin(null, null, null);
         k_2 handler = new k_2(0, plugin);
         new ChannelConnection(messenger, "flutter/textinput", ChannelConfig.DEFAULT)
                 .setCallHandler(new DelegatingAdapter(24, new TextInputBinding(handler)));
         Object r = call("flutter/textinput", ChannelConfig.DEFAULT, "TextInput.setClient",
                 new JSONArray("[3,{\"inputType\":{\"name\":\"TextInputType.text\"}}]"));
         assertEquals(1, env(r).length());
-        assertEquals(3, plugin.e.id);
+        assertEquals(3, plugin.inputTarget.id);
 
         r = call("flutter/textinput", ChannelConfig.DEFAULT, "TextInput.setEditableSizeAndTransform",
                 new JSONObject("{\"width\":1,\"height\":2,\"transform\":[1,2,3]}"));
@@ -102,9 +102,9 @@ public class EngineJobsTest {
 
     @Test
     public void platformViewsCreateUnregisteredAndSurfaceControl() throws Exception {
-        i_2 controller = new i_2(RuntimeEnvironment.getApplication());
-        controller.U = new FlutterJNI();
-        controller.U.surfaceControlEnabled = true;
+        PlatformViewsController controller = new PlatformViewsController(RuntimeEnvironment.getApplication());
+        controller.flutterJNI = new FlutterJNI();
+        controller.flutterJNI.surfaceControlEnabled = true;
         new ChannelConnection(messenger, "flutter/platform_views", ChannelConfig.STANDARD)
                 .setCallHandler(new DelegatingAdapter(25, new DelegateHolder(new DelegateHolder(controller))));
         JSONArray r = env(call("flutter/platform_views", ChannelConfig.STANDARD, "create",
@@ -146,7 +146,7 @@ public class EngineJobsTest {
 
     @Test
     public void surfaceAttachResumeDetach() {
-        l_2 renderer = new l_2();
+        FlutterRenderer renderer = new FlutterRenderer();
         Object listener = new Object();
         SurfaceHost host = new SurfaceHost(new View(RuntimeEnvironment.getApplication()), listener);
         DelegatingAdapter surface = new DelegatingAdapter(0, host);
@@ -172,13 +172,13 @@ public class EngineJobsTest {
     @Test
     public void channelsAnswerErrors() throws Exception {
         new ChannelConnection(messenger, "flutter/textinput", ChannelConfig.DEFAULT)
-                .setCallHandler(new DelegatingAdapter(24, new TextInputBinding(new k_2(0, new m_2(null, null, null)))));
+                .setCallHandler(new DelegatingAdapter(24, new TextInputBinding(new k_2(0, new TextInputPlugin(null, null, null)))));
         JSONArray err = env(call("flutter/textinput", ChannelConfig.DEFAULT, "TextInput.setClient",
                 new JSONArray("[3,{\"inputType\":{\"name\":\"TextInputType.bogus\"}}]")));
         assertTrue(err.getString(1).contains("TextInputType.bogus"));
 
         new ChannelConnection(messenger, "flutter/platform_views", ChannelConfig.STANDARD).setCallHandler(new DelegatingAdapter(25,
-                new DelegateHolder(new DelegateHolder(new i_2(RuntimeEnvironment.getApplication())))));
+                new DelegateHolder(new DelegateHolder(new PlatformViewsController(RuntimeEnvironment.getApplication())))));
         assertEquals(3, env(call("flutter/platform_views", ChannelConfig.STANDARD, "touch", new JSONArray("[1,2]"))).length());
     }
 }

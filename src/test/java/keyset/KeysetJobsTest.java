@@ -11,8 +11,8 @@ import app.proto.ProtoLeaf;
 import app.proto.ProtoPair;
 import app.proto.ProtoRoot;
 import app.ranges.IntRange;
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.E0_2;
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.g0_2;
+import com.google.android.gms.internal.mlkit_vision_barcode_bundled.RawMessageInfo;
+import com.google.android.gms.internal.mlkit_vision_barcode_bundled.GeneratedMessageLite;
 import com.google.crypto.tink.Aead;
 import com.google.crypto.tink.KeyStatus;
 import com.google.crypto.tink.KmsClient;
@@ -38,20 +38,20 @@ public class KeysetJobsTest {
 
     @Test
     public void eachProtoMessageGivesDefaultNewInstanceAndBuilder() {
-        g0_2[] messages = {new ProtoConfig(), new ProtoEmpty(), new ProtoLeaf(), new ProtoPair(), new ProtoRoot()};
-        for (g0_2 msg : messages) {
-            Object def = msg.m(6, null);
+        GeneratedMessageLite[] messages = {new ProtoConfig(), new ProtoEmpty(), new ProtoLeaf(), new ProtoPair(), new ProtoRoot()};
+        for (GeneratedMessageLite msg : messages) {
+            Object def = msg.dynamicMethod(6, null);
             assertSame(msg.getClass(), def.getClass());
-            assertSame(def, msg.m(6, null));
-            Object fresh = msg.m(4, null);
+            assertSame(def, msg.dynamicMethod(6, null));
+            Object fresh = msg.dynamicMethod(4, null);
             assertSame(msg.getClass(), fresh.getClass());
             assertNotSame(def, fresh);
-            MessageBuilder b = (MessageBuilder) msg.m(5, null);
+            MessageBuilder b = (MessageBuilder) msg.dynamicMethod(5, null);
             assertSame(def, b.defaultInstance);
             assertSame(msg.getClass(), b.instance.getClass());
             assertNotSame(def, b.instance);
-            assertEquals(Byte.valueOf((byte) 1), msg.m(1, null));
-            assertSame(def, ((E0_2) msg.m(3, null)).defaultInstance);
+            assertEquals(Byte.valueOf((byte) 1), msg.dynamicMethod(1, null));
+            assertSame(def, ((RawMessageInfo) msg.dynamicMethod(3, null)).defaultInstance);
         }
     }
 

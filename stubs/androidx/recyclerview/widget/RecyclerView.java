@@ -19,6 +19,6 @@ public class RecyclerView extends ViewGroup {
      * Child-detach dispatch for a child about to be removed. This stand-in keeps no view holders
      * or detach listeners, so there is nothing to tell.
      */
-    public static void q(View child) {
+    public static void dispatchChildDetached(View child) {
     }
 }

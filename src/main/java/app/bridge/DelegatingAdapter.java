@@ -17,7 +17,6 @@ import support.TaskSource;
 import support.TaskSuccessListener;
 import support.ValueHolder;
 
-
 import surface.RendererSurface;
 import surface.SurfaceHost;
 
@@ -60,7 +59,7 @@ import channels.TextInputKind;
 import collections.ReversedListIterator;
 import collections.ReversedListView;
 
-import com.google.android.gms.common.internal.a_2;
+import com.google.android.gms.common.internal.BaseGmsClient;
 import com.google.android.material.sidesheet.SideSheetBehavior;
 import com.tecclub.flutter_ralsavo.FlutterRalsavoPlugin;
 
@@ -71,7 +70,6 @@ import crypto.CipherSource;
 
 import engine.EngineMessenger;
 import engine.MessageRouter;
-
 
 import futures.FutureListener;
 
@@ -91,11 +89,12 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.reflect.KClass;
 
 import io.flutter.embedding.engine.FlutterJNI;
-import io.flutter.plugin.editing.h_2;
+import io.flutter.embedding.engine.renderer.FlutterRenderer;
+import io.flutter.plugin.editing.SpellCheckPlugin;
 import io.flutter.plugin.editing.k_2;
-import io.flutter.plugin.editing.l_2;
-import io.flutter.plugin.editing.m_2;
-import io.flutter.plugin.platform.i_2;
+import io.flutter.plugin.editing.InputTargetType;
+import io.flutter.plugin.editing.TextInputPlugin;
+import io.flutter.plugin.platform.PlatformViewsController;
 import io.flutter.view.v_2;
 import io.nekohasekai.libbox.NetworkInterface;
 import io.nekohasekai.libbox.NetworkInterfaceIterator;
@@ -206,10 +205,10 @@ public final class DelegatingAdapter implements AuthIntentBuilder, DataObserver,
      */
     @Override
     public void accept(Object obj, Object obj2) {
-        a_2 client = (ApiClient) obj;
+        BaseGmsClient client = (ApiClient) obj;
         TaskCompletion completion = (TaskCompletion) obj2;
         ResultCallbackStub callbackStub = new ResultCallbackStub(1, completion);
-        BaseProxy proxy = (ServiceProxy) client.q();
+        BaseProxy proxy = (ServiceProxy) client.getService();
         RequestParams params = (RequestParams) this.target;
         Parcel parcel = Parcel.obtain();
         parcel.writeInterfaceToken(proxy.descriptor);
@@ -271,9 +270,9 @@ public final class DelegatingAdapter implements AuthIntentBuilder, DataObserver,
     public void detachFromRenderer() {
         SurfaceHost surfaceHost = (SurfaceHost) this.target;
         surfaceHost.view.setAlpha(0.0f);
-        io.flutter.embedding.engine.renderer.l_2 renderer = surfaceHost.renderer;
+        FlutterRenderer renderer = surfaceHost.renderer;
         if (renderer != null) {
-            renderer.e(surfaceHost.uiListener);
+            renderer.removeIsDisplayingFlutterUiListener(surfaceHost.uiListener);
         }
         surfaceHost.renderer = null;
     }
@@ -366,9 +365,9 @@ public final class DelegatingAdapter implements AuthIntentBuilder, DataObserver,
     @Override
     public void resume() {
         SurfaceHost surfaceHost = (SurfaceHost) this.target;
-        io.flutter.embedding.engine.renderer.l_2 renderer = surfaceHost.renderer;
+        FlutterRenderer renderer = surfaceHost.renderer;
         if (renderer != null) {
-            renderer.a(surfaceHost.uiListener);
+            renderer.addIsDisplayingFlutterUiListener(surfaceHost.uiListener);
         }
     }
 
@@ -515,7 +514,7 @@ public final class DelegatingAdapter implements AuthIntentBuilder, DataObserver,
                                 // false.
                                 int platformViewId = jsonObject.getInt("platformViewId");
                                 boolean usesVirtualDisplay = jsonObject.optBoolean("usesVirtualDisplay", false);
-                                ((k_2) textInputBinding.handler).K(platformViewId, usesVirtualDisplay);
+                                ((k_2) textInputBinding.handler).setPlatformViewClient(platformViewId, usesVirtualDisplay);
                                 result.success(null);
                             } catch (JSONException e) {
                                 result.error("error", e.getMessage(), null);
@@ -524,7 +523,7 @@ public final class DelegatingAdapter implements AuthIntentBuilder, DataObserver,
                         case "TextInput.setEditingState":
                             try {
                                 JSONObject jsonObject = (JSONObject) arguments;
-                                ((k_2) textInputBinding.handler).J(EditingState.fromJson(jsonObject));
+                                ((k_2) textInputBinding.handler).setEditingState(EditingState.fromJson(jsonObject));
                                 result.success(null);
                             } catch (JSONException e) {
                                 result.error("error", e.getMessage(), null);
@@ -537,32 +536,32 @@ public final class DelegatingAdapter implements AuthIntentBuilder, DataObserver,
                                 JSONArray jsonArray = (JSONArray) arguments;
                                 int clientId = jsonArray.getInt(0);
                                 JSONObject jsonObject = jsonArray.getJSONObject(1);
-                                ((k_2) textInputBinding.handler).H(clientId, InputConfiguration.fromJson(jsonObject));
+                                ((k_2) textInputBinding.handler).setClient(clientId, InputConfiguration.fromJson(jsonObject));
                                 result.success(null);
                             } catch (JSONException | NoSuchFieldException e) {
                                 result.error("error", e.getMessage(), null);
                             }
                             break;
                         case "TextInput.hide": {
-                            m_2 plugin = (m_2) ((k_2) textInputBinding.handler).S;
+                            TextInputPlugin plugin = (TextInputPlugin) ((k_2) textInputBinding.handler).target;
                             // For PHYSICAL_DISPLAY_PLATFORM_VIEW the input manager is not asked to
                             // hide the keyboard. Every other target also hides it through the
                             // view's window token.
-                            if (((l_2) plugin.e.value) == l_2.PHYSICAL_DISPLAY_PLATFORM_VIEW) {
-                                plugin.c();
+                            if (((InputTargetType) plugin.inputTarget.value) == InputTargetType.PHYSICAL_DISPLAY_PLATFORM_VIEW) {
+                                plugin.notifyViewExited();
                             } else {
-                                View view = plugin.a;
-                                plugin.c();
-                                plugin.b.hideSoftInputFromWindow(view.getApplicationWindowToken(), 0);
+                                View view = plugin.view;
+                                plugin.notifyViewExited();
+                                plugin.inputMethodManager.hideSoftInputFromWindow(view.getApplicationWindowToken(), 0);
                             }
                             result.success(null);
                             break;
                         }
                         case "TextInput.show": {
-                            m_2 plugin = (m_2) ((k_2) textInputBinding.handler).S;
-                            InputMethodManager inputMethodManager = plugin.b;
-                            View view = plugin.a;
-                            InputConfiguration configuration = plugin.f;
+                            TextInputPlugin plugin = (TextInputPlugin) ((k_2) textInputBinding.handler).target;
+                            InputMethodManager inputMethodManager = plugin.inputMethodManager;
+                            View view = plugin.view;
+                            InputConfiguration configuration = plugin.configuration;
                             // The keyboard is shown unless a configuration exists with input type
                             // NONE, in which case it is hidden instead. With no configuration it
                             // is shown.
@@ -570,7 +569,7 @@ public final class DelegatingAdapter implements AuthIntentBuilder, DataObserver,
                                 view.requestFocus();
                                 inputMethodManager.showSoftInput(view, 0);
                             } else {
-                                plugin.c();
+                                plugin.notifyViewExited();
                                 inputMethodManager.hideSoftInputFromWindow(view.getApplicationWindowToken(), 0);
                             }
                             result.success(null);
@@ -590,8 +589,8 @@ public final class DelegatingAdapter implements AuthIntentBuilder, DataObserver,
                                 } else {
                                     bundle = null;
                                 }
-                                m_2 plugin = (m_2) ((k_2) textInputBinding.handler).S;
-                                plugin.b.sendAppPrivateCommand(plugin.a, action, bundle);
+                                TextInputPlugin plugin = (TextInputPlugin) ((k_2) textInputBinding.handler).target;
+                                plugin.inputMethodManager.sendAppPrivateCommand(plugin.view, action, bundle);
                                 result.success(null);
                             } catch (JSONException e) {
                                 result.error("error", e.getMessage(), null);
@@ -610,7 +609,7 @@ public final class DelegatingAdapter implements AuthIntentBuilder, DataObserver,
                                     transform[index] = transformArray.getDouble(index);
                                     index++;
                                 }
-                                ((k_2) textInputBinding.handler).I(width, height, transform);
+                                ((k_2) textInputBinding.handler).setEditableSizeAndTransform(width, height, transform);
                                 result.success(null);
                             } catch (JSONException e) {
                                 result.error("error", e.getMessage(), null);
@@ -623,7 +622,7 @@ public final class DelegatingAdapter implements AuthIntentBuilder, DataObserver,
                             // happens but success is still sent.
                             boolean shouldSave = ((Boolean) arguments).booleanValue();
                             if (Build.VERSION.SDK_INT >= 26) {
-                                AutofillManager autofillManager = ((m_2) inputHandler.S).c;
+                                AutofillManager autofillManager = ((TextInputPlugin) inputHandler.target).autofillManager;
                                 if (autofillManager != null) {
                                     if (shouldSave) {
                                         autofillManager.commit();
@@ -638,51 +637,51 @@ public final class DelegatingAdapter implements AuthIntentBuilder, DataObserver,
                             break;
                         }
                         case "TextInput.clearClient": {
-                            m_2 plugin = (m_2) ((k_2) textInputBinding.handler).S;
-                            View view = plugin.a;
-                            l_2 virtualDisplayTarget = l_2.VIRTUAL_DISPLAY_PLATFORM_VIEW;
-                            l_2 currentTarget = (l_2) plugin.e.value;
+                            TextInputPlugin plugin = (TextInputPlugin) ((k_2) textInputBinding.handler).target;
+                            View view = plugin.view;
+                            InputTargetType virtualDisplayTarget = InputTargetType.VIRTUAL_DISPLAY_PLATFORM_VIEW;
+                            InputTargetType currentTarget = (InputTargetType) plugin.inputTarget.value;
                             // The whole reset is skipped while the target is
                             // VIRTUAL_DISPLAY_PLATFORM_VIEW. Otherwise the configuration, rect and
                             // target are cleared back to NO_TARGET.
                             if (currentTarget != virtualDisplayTarget) {
-                                plugin.h.d(plugin);
-                                plugin.c();
-                                plugin.f = null;
-                                plugin.d(null);
-                                plugin.e = new ValueHolder(0, l_2.NO_TARGET);
+                                plugin.editable.removeEditingStateListener(plugin);
+                                plugin.notifyViewExited();
+                                plugin.configuration = null;
+                                plugin.updateAutofillConfiguration(null);
+                                plugin.inputTarget = new ValueHolder(0, InputTargetType.NO_TARGET);
                                 if (currentTarget == virtualDisplayTarget) {
-                                    plugin.p = false;
+                                    plugin.inputConnectionLocked = false;
                                 }
-                                plugin.m = null;
+                                plugin.lastClientRect = null;
                                 Field field = ViewCompatState.cachedField;
                                 InsetsSnapshot insets = RootInsetsReader.getRootInsets(view);
                                 // 8 is the IME insets type.
                                 if (insets != null && !insets.impl.isVisible(8)) {
-                                    plugin.b.restartInput(view);
+                                    plugin.inputMethodManager.restartInput(view);
                                 }
                             }
                             result.success(null);
                             break;
                         }
                         case "TextInput.requestAutofill": {
-                            m_2 plugin = (m_2) ((k_2) textInputBinding.handler).S;
-                            View view = plugin.a;
-                            // Requires API 26 and both plugin.c and plugin.g set. plugin.f must
+                            TextInputPlugin plugin = (TextInputPlugin) ((k_2) textInputBinding.handler).target;
+                            View view = plugin.view;
+                            // Requires API 26 and both plugin.autofillManager and plugin.autofillConfiguration set. plugin.configuration must
                             // then be non-null, because its unique identifier is read without a
                             // check.
-                            if (Build.VERSION.SDK_INT >= 26 && plugin.c != null && plugin.g != null) {
-                                String uniqueId = plugin.f.autofill.uniqueIdentifier;
+                            if (Build.VERSION.SDK_INT >= 26 && plugin.autofillManager != null && plugin.autofillConfiguration != null) {
+                                String uniqueId = plugin.configuration.autofill.uniqueIdentifier;
                                 int[] location = new int[2];
                                 view.getLocationOnScreen(location);
                                 // The stored rect is view-relative and is moved to screen
                                 // coordinates. Rect (10, 20, 110, 60) with the view at (0, 300)
                                 // becomes (10, 320, 110, 360).
-                                Rect rect = new Rect(plugin.m);
+                                Rect rect = new Rect(plugin.lastClientRect);
                                 rect.offset(location[0], location[1]);
                                 // The autofill virtual id is the hash of the unique identifier, so
                                 // the same identifier always maps to the same id.
-                                plugin.c.notifyViewEntered(view, uniqueId.hashCode(), rect);
+                                plugin.autofillManager.notifyViewEntered(view, uniqueId.hashCode(), rect);
                             }
                             result.success(null);
                             break;
@@ -706,7 +705,7 @@ public final class DelegatingAdapter implements AuthIntentBuilder, DataObserver,
                         case "clearFocus": {
                             int viewId = ((Integer) arguments).intValue();
                             try {
-                                if (((i_2) ((DelegateHolder) holder.delegate).delegate).X.get(viewId) != null) {
+                                if (((PlatformViewsController) ((DelegateHolder) holder.delegate).delegate).platformViews.get(viewId) != null) {
                                     throw new ClassCastException();
                                 }
                                 result.success(null);
@@ -724,7 +723,7 @@ public final class DelegatingAdapter implements AuthIntentBuilder, DataObserver,
                                 ((Integer) map.get("id")).intValue();
                                 String viewType = (String) map.get("viewType");
                                 ((Integer) map.get("direction")).intValue();
-                                if (((i_2) ((DelegateHolder) holder.delegate).delegate).R.a.get(viewType) == null) {
+                                if (((PlatformViewsController) ((DelegateHolder) holder.delegate).delegate).registry.factories.get(viewType) == null) {
                                     // An unregistered viewType is reported back as an error reply.
                                     throw new IllegalStateException("Trying to create a platform view of unregistered type: " + viewType);
                                 }
@@ -737,7 +736,7 @@ public final class DelegatingAdapter implements AuthIntentBuilder, DataObserver,
                         case "dispose": {
                             int viewId = ((Integer) ((Map) arguments).get("id")).intValue();
                             try {
-                                if (((i_2) ((DelegateHolder) holder.delegate).delegate).X.get(viewId) != null) {
+                                if (((PlatformViewsController) ((DelegateHolder) holder.delegate).delegate).platformViews.get(viewId) != null) {
                                     throw new ClassCastException();
                                 }
                                 result.success(null);
@@ -747,7 +746,7 @@ public final class DelegatingAdapter implements AuthIntentBuilder, DataObserver,
                             break;
                         }
                         case "isSurfaceControlEnabled": {
-                            FlutterJNI flutterJNI = ((i_2) ((DelegateHolder) holder.delegate).delegate).U;
+                            FlutterJNI flutterJNI = ((PlatformViewsController) ((DelegateHolder) holder.delegate).delegate).flutterJNI;
                             // Reports false when no FlutterJNI is attached.
                             Boolean surfaceControlEnabled = flutterJNI != null ? flutterJNI.IsSurfaceControlEnabled() : false;
                             result.success(surfaceControlEnabled);
@@ -758,7 +757,7 @@ public final class DelegatingAdapter implements AuthIntentBuilder, DataObserver,
                             int viewId = ((Integer) map.get("id")).intValue();
                             ((Integer) map.get("direction")).intValue();
                             try {
-                                if (((i_2) ((DelegateHolder) holder.delegate).delegate).X.get(viewId) != null) {
+                                if (((PlatformViewsController) ((DelegateHolder) holder.delegate).delegate).platformViews.get(viewId) != null) {
                                     throw new ClassCastException();
                                 }
                                 result.success(null);
@@ -790,9 +789,9 @@ public final class DelegatingAdapter implements AuthIntentBuilder, DataObserver,
                             try {
                                 DelegateHolder platformHolder = (DelegateHolder) holder.delegate;
                                 Objects.requireNonNull(platformHolder);
-                                i_2 controller = (i_2) platformHolder.delegate;
-                                float density = controller.S.getResources().getDisplayMetrics().density;
-                                if (controller.X.get(viewId) != null) {
+                                PlatformViewsController controller = (PlatformViewsController) platformHolder.delegate;
+                                float density = controller.context.getResources().getDisplayMetrics().density;
+                                if (controller.platformViews.get(viewId) != null) {
                                     throw new ClassCastException();
                                 }
                                 result.success(null);
@@ -841,7 +840,7 @@ public final class DelegatingAdapter implements AuthIntentBuilder, DataObserver,
             }
             case 28: {
                 DelegateHolder holder = (DelegateHolder) this.target;
-                if (((h_2) holder.delegate) != null) {
+                if (((SpellCheckPlugin) holder.delegate) != null) {
                     String method = call.method;
                     Object arguments = call.arguments;
                     Objects.requireNonNull(method);
@@ -849,7 +848,7 @@ public final class DelegatingAdapter implements AuthIntentBuilder, DataObserver,
                         try {
                             // Expects two strings, and the handler replies through result.
                             ArrayList argumentList = (ArrayList) arguments;
-                            ((h_2) holder.delegate).a((String) argumentList.get(0), (String) argumentList.get(1), result);
+                            ((SpellCheckPlugin) holder.delegate).initiateSpellCheck((String) argumentList.get(0), (String) argumentList.get(1), result);
                         } catch (IllegalStateException e) {
                             result.error("error", e.getMessage(), null);
                         }
@@ -892,11 +891,11 @@ public final class DelegatingAdapter implements AuthIntentBuilder, DataObserver,
      * resume.
      */
     @Override
-    public void attachToRenderer(io.flutter.embedding.engine.renderer.l_2 renderer) {
+    public void attachToRenderer(FlutterRenderer renderer) {
         SurfaceHost surfaceHost = (SurfaceHost) this.target;
-        io.flutter.embedding.engine.renderer.l_2 previousRenderer = surfaceHost.renderer;
+        FlutterRenderer previousRenderer = surfaceHost.renderer;
         if (previousRenderer != null) {
-            previousRenderer.e(surfaceHost.uiListener);
+            previousRenderer.removeIsDisplayingFlutterUiListener(surfaceHost.uiListener);
         }
         surfaceHost.renderer = renderer;
     }
@@ -1063,7 +1062,7 @@ public final class DelegatingAdapter implements AuthIntentBuilder, DataObserver,
         ViewGroup group = (RecyclerView) this.target;
         View child = group.getChildAt(index);
         if (child != null) {
-            RecyclerView.q(child);
+            RecyclerView.dispatchChildDetached(child);
             child.clearAnimation();
         }
         group.removeViewAt(index);

@@ -6,7 +6,7 @@ import io.flutter.embedding.engine.FlutterJNI;
 
 /**
  * Keeps a handle fixed at construction and passes it, with each header callback's arguments, to
- * FlutterJNI.b.
+ * FlutterJNI.onHeaderDecoded.
  */
 public final class ImageHeaderListener implements ImageDecoder.OnHeaderDecodedListener {
     public final long nativeHandle;
@@ -17,6 +17,6 @@ public final class ImageHeaderListener implements ImageDecoder.OnHeaderDecodedLi
 
     @Override // android.graphics.ImageDecoder.OnHeaderDecodedListener
     public final void onHeaderDecoded(ImageDecoder imageDecoder, ImageDecoder.ImageInfo imageInfo, ImageDecoder.Source source) {
-        FlutterJNI.b(this.nativeHandle, imageDecoder, imageInfo, source);
+        FlutterJNI.onHeaderDecoded(this.nativeHandle, imageDecoder, imageInfo, source);
     }
 }

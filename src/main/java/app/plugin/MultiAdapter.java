@@ -20,7 +20,7 @@ import android.os.BaseBundle;
 import android.os.Bundle;
 import android.widget.EditText;
 
-import androidx.lifecycle.V_2;
+import androidx.activity.result.ActivityResultLauncher;
 
 import com.google.mlkit.common.internal.MlKitComponentDiscoveryService;
 import com.linusu.flutter_web_auth_2.AuthenticationManagementActivity;
@@ -160,7 +160,7 @@ public final class MultiAdapter implements inject.ValueProvider, storage.Store, 
     }
 
     @Override
-    public final void launchWithHost(AuthenticationManagementActivity activity, V_2 launcher, Uri url, String redirectHost, String redirectPath) {
+    public final void launchWithHost(AuthenticationManagementActivity activity, ActivityResultLauncher launcher, Uri url, String redirectHost, String redirectPath) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(launcher, "launcher");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(url, "url");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(redirectHost, "redirectHost");
@@ -529,7 +529,7 @@ public final class MultiAdapter implements inject.ValueProvider, storage.Store, 
     }
 
     @Override
-    public final void launchWithScheme(AuthenticationManagementActivity activity, V_2 launcher, Uri url, String redirectScheme) {
+    public final void launchWithScheme(AuthenticationManagementActivity activity, ActivityResultLauncher launcher, Uri url, String redirectScheme) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(launcher, "launcher");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(url, "url");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(redirectScheme, "redirectScheme");

@@ -1,6 +1,6 @@
 package app.proto;
 
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.g0_2;
+import com.google.android.gms.internal.mlkit_vision_barcode_bundled.GeneratedMessageLite;
 
 /**
  * The one builder of the app.proto messages: seeded with a message's default instance, it works on
@@ -8,11 +8,11 @@ import com.google.android.gms.internal.mlkit_vision_barcode_bundled.g0_2;
  */
 public final class MessageBuilder {
 
-  public final g0_2 defaultInstance;
-  public g0_2 instance;
+  public final GeneratedMessageLite defaultInstance;
+  public GeneratedMessageLite instance;
 
-  public MessageBuilder(g0_2 defaultInstance) {
+  public MessageBuilder(GeneratedMessageLite defaultInstance) {
     this.defaultInstance = defaultInstance;
-    this.instance = (g0_2) defaultInstance.m(4, null);
+    this.instance = (GeneratedMessageLite) defaultInstance.dynamicMethod(4, null);
   }
 }

@@ -1,12 +1,12 @@
 package app.proto;
 
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.E0_2;
+import com.google.android.gms.internal.mlkit_vision_barcode_bundled.RawMessageInfo;
 import com.google.android.gms.internal.mlkit_vision_barcode_bundled.T_2;
 import com.google.android.gms.internal.mlkit_vision_barcode_bundled.X0_2;
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.g0_2;
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.x0_2;
+import com.google.android.gms.internal.mlkit_vision_barcode_bundled.GeneratedMessageLite;
+import com.google.android.gms.internal.mlkit_vision_barcode_bundled.MessageLiteOrBuilder;
 
-public final class ProtoConfig extends g0_2 implements x0_2 {
+public final class ProtoConfig extends GeneratedMessageLite implements MessageLiteOrBuilder {
     private static final ProtoConfig DEFAULT_INSTANCE;
     private int bitField0;
     private X0_2 options;
@@ -18,11 +18,11 @@ public final class ProtoConfig extends g0_2 implements x0_2 {
     static {
         ProtoConfig protoConfig = new ProtoConfig();
         DEFAULT_INSTANCE = protoConfig;
-        g0_2.h(ProtoConfig.class, protoConfig);
+        GeneratedMessageLite.registerDefaultInstance(ProtoConfig.class, protoConfig);
     }
 
-    @Override // com.google.android.gms.internal.mlkit_vision_barcode_bundled.g0_2
-    public final Object m(int method, g0_2 argument) {
+    @Override // GeneratedMessageLite
+    public final Object dynamicMethod(int method, GeneratedMessageLite argument) {
         int index = method - 1;
         if (index != 0) {
             if (index != 2) {
@@ -38,7 +38,7 @@ public final class ProtoConfig extends g0_2 implements x0_2 {
                 return new ProtoConfig();
             }
             Object[] objects = {"", "", "", "", "", ""};
-            return new E0_2(DEFAULT_INSTANCE, "", objects);
+            return new RawMessageInfo(DEFAULT_INSTANCE, "", objects);
         }
         return Byte.valueOf((byte) 1);
     }

@@ -1,20 +1,20 @@
 package app.proto;
 
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.E0_2;
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.g0_2;
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.x0_2;
+import com.google.android.gms.internal.mlkit_vision_barcode_bundled.RawMessageInfo;
+import com.google.android.gms.internal.mlkit_vision_barcode_bundled.GeneratedMessageLite;
+import com.google.android.gms.internal.mlkit_vision_barcode_bundled.MessageLiteOrBuilder;
 
-public final class ProtoEmpty extends g0_2 implements x0_2 {
+public final class ProtoEmpty extends GeneratedMessageLite implements MessageLiteOrBuilder {
     private static final ProtoEmpty DEFAULT_INSTANCE;
 
     static {
         ProtoEmpty protoEmpty = new ProtoEmpty();
         DEFAULT_INSTANCE = protoEmpty;
-        g0_2.h(ProtoEmpty.class, protoEmpty);
+        GeneratedMessageLite.registerDefaultInstance(ProtoEmpty.class, protoEmpty);
     }
 
-    @Override // com.google.android.gms.internal.mlkit_vision_barcode_bundled.g0_2
-    public final Object m(int method, g0_2 argument) {
+    @Override // GeneratedMessageLite
+    public final Object dynamicMethod(int method, GeneratedMessageLite argument) {
         int index = method - 1;
         if (index != 0) {
             if (index != 2) {
@@ -29,7 +29,7 @@ public final class ProtoEmpty extends g0_2 implements x0_2 {
                 }
                 return new ProtoEmpty();
             }
-            return new E0_2(DEFAULT_INSTANCE, "", null);
+            return new RawMessageInfo(DEFAULT_INSTANCE, "", null);
         }
         return Byte.valueOf((byte) 1);
     }

@@ -1,20 +1,20 @@
 package app.proto;
 
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.E0_2;
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.g0_2;
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.x0_2;
+import com.google.android.gms.internal.mlkit_vision_barcode_bundled.RawMessageInfo;
+import com.google.android.gms.internal.mlkit_vision_barcode_bundled.GeneratedMessageLite;
+import com.google.android.gms.internal.mlkit_vision_barcode_bundled.MessageLiteOrBuilder;
 
-public final class ProtoLeaf extends g0_2 implements x0_2 {
+public final class ProtoLeaf extends GeneratedMessageLite implements MessageLiteOrBuilder {
     private static final ProtoLeaf DEFAULT_INSTANCE;
 
     static {
         ProtoLeaf protoLeaf = new ProtoLeaf();
         DEFAULT_INSTANCE = protoLeaf;
-        g0_2.h(ProtoLeaf.class, protoLeaf);
+        GeneratedMessageLite.registerDefaultInstance(ProtoLeaf.class, protoLeaf);
     }
 
-    @Override // com.google.android.gms.internal.mlkit_vision_barcode_bundled.g0_2
-    public final Object m(int method, g0_2 argument) {
+    @Override // GeneratedMessageLite
+    public final Object dynamicMethod(int method, GeneratedMessageLite argument) {
         int index = method - 1;
         if (index != 0) {
             if (index != 2) {
@@ -29,7 +29,7 @@ public final class ProtoLeaf extends g0_2 implements x0_2 {
                 }
                 return new ProtoLeaf();
             }
-            return new E0_2(DEFAULT_INSTANCE, "", null);
+            return new RawMessageInfo(DEFAULT_INSTANCE, "", null);
         }
         return Byte.valueOf((byte) 1);
     }

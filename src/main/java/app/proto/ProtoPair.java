@@ -1,30 +1,30 @@
 package app.proto;
 
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.D0_2;
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.E0_2;
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.g0_2;
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.m0;
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.x0_2;
+import com.google.android.gms.internal.mlkit_vision_barcode_bundled.ProtobufArrayList;
+import com.google.android.gms.internal.mlkit_vision_barcode_bundled.RawMessageInfo;
+import com.google.android.gms.internal.mlkit_vision_barcode_bundled.GeneratedMessageLite;
+import com.google.android.gms.internal.mlkit_vision_barcode_bundled.ProtobufList;
+import com.google.android.gms.internal.mlkit_vision_barcode_bundled.MessageLiteOrBuilder;
 
-public final class ProtoPair extends g0_2 implements x0_2 {
+public final class ProtoPair extends GeneratedMessageLite implements MessageLiteOrBuilder {
     private static final ProtoPair DEFAULT_INSTANCE;
-    private m0 first;
-    private m0 second;
+    private ProtobufList first;
+    private ProtobufList second;
 
     static {
         ProtoPair protoPair = new ProtoPair();
         DEFAULT_INSTANCE = protoPair;
-        g0_2.h(ProtoPair.class, protoPair);
+        GeneratedMessageLite.registerDefaultInstance(ProtoPair.class, protoPair);
     }
 
     public ProtoPair() {
-        m0 emptyList = D0_2.U;
+        ProtobufList emptyList = ProtobufArrayList.EMPTY_LIST;
         this.first = emptyList;
         this.second = emptyList;
     }
 
-    @Override // com.google.android.gms.internal.mlkit_vision_barcode_bundled.g0_2
-    public final Object m(int method, g0_2 argument) {
+    @Override // GeneratedMessageLite
+    public final Object dynamicMethod(int method, GeneratedMessageLite argument) {
         int index = method - 1;
         if (index != 0) {
             if (index != 2) {
@@ -40,7 +40,7 @@ public final class ProtoPair extends g0_2 implements x0_2 {
                 return new ProtoPair();
             }
             Object[] objects = {"", ProtoRoot.class, "", ProtoRoot.class};
-            return new E0_2(DEFAULT_INSTANCE, "", objects);
+            return new RawMessageInfo(DEFAULT_INSTANCE, "", objects);
         }
         return Byte.valueOf((byte) 1);
     }

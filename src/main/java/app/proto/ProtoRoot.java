@@ -1,10 +1,10 @@
 package app.proto;
 
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.E0_2;
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.g0_2;
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.x0_2;
+import com.google.android.gms.internal.mlkit_vision_barcode_bundled.RawMessageInfo;
+import com.google.android.gms.internal.mlkit_vision_barcode_bundled.GeneratedMessageLite;
+import com.google.android.gms.internal.mlkit_vision_barcode_bundled.MessageLiteOrBuilder;
 
-public final class ProtoRoot extends g0_2 implements x0_2 {
+public final class ProtoRoot extends GeneratedMessageLite implements MessageLiteOrBuilder {
     private static final ProtoRoot DEFAULT_INSTANCE;
     private int flags = 0;
     private Object value;
@@ -12,11 +12,11 @@ public final class ProtoRoot extends g0_2 implements x0_2 {
     static {
         ProtoRoot protoRoot = new ProtoRoot();
         DEFAULT_INSTANCE = protoRoot;
-        g0_2.h(ProtoRoot.class, protoRoot);
+        GeneratedMessageLite.registerDefaultInstance(ProtoRoot.class, protoRoot);
     }
 
-    @Override // com.google.android.gms.internal.mlkit_vision_barcode_bundled.g0_2
-    public final Object m(int method, g0_2 argument) {
+    @Override // GeneratedMessageLite
+    public final Object dynamicMethod(int method, GeneratedMessageLite argument) {
         int index = method - 1;
         if (index != 0) {
             if (index != 2) {
@@ -32,7 +32,7 @@ public final class ProtoRoot extends g0_2 implements x0_2 {
                 return new ProtoRoot();
             }
             Object[] objects = {"", "", ProtoEmpty.class, ProtoLeaf.class, ProtoConfig.class};
-            return new E0_2(DEFAULT_INSTANCE, "", objects);
+            return new RawMessageInfo(DEFAULT_INSTANCE, "", objects);
         }
         return Byte.valueOf((byte) 1);
     }

@@ -23,7 +23,7 @@ public class FlutterJNI {
      * Header callback of an image decode: asks for a software bitmap and hands the size to the
      * native image generator named by handle.
      */
-    public static void b(long handle, ImageDecoder decoder, ImageDecoder.ImageInfo info, ImageDecoder.Source source) {
+    public static void onHeaderDecoded(long handle, ImageDecoder decoder, ImageDecoder.ImageInfo info, ImageDecoder.Source source) {
         decoder.setAllocator(ImageDecoder.ALLOCATOR_SOFTWARE);
         Size size = info.getSize();
         nativeImageHeaderCallback(handle, size.getWidth(), size.getHeight());

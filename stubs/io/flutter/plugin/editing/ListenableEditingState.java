@@ -1,4 +1,4 @@
-// Stand-in for Flutter's io.flutter.plugin.editing.ListenableEditingState: only the listener removal (d).
+// Stand-in for Flutter's io.flutter.plugin.editing.ListenableEditingState: only the listener removal.
 package io.flutter.plugin.editing;
 
 import java.util.List;
@@ -7,7 +7,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class ListenableEditingState {
     public final List<Object> listeners = new CopyOnWriteArrayList<>();
 
-    public void d(Object listener) {
+    public void removeEditingStateListener(Object listener) {
         listeners.remove(listener);
     }
 }

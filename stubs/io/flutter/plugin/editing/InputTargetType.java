@@ -1,7 +1,7 @@
-// Stand-in for Flutter's text-input target type (TextInputPlugin.InputTarget.Type, obfuscated l).
+// Stand-in for Flutter's text-input target type (TextInputPlugin.InputTarget.Type).
 package io.flutter.plugin.editing;
 
-public enum l_2 {
+public enum InputTargetType {
     NO_TARGET,
     FRAMEWORK_CLIENT,
     VIRTUAL_DISPLAY_PLATFORM_VIEW,

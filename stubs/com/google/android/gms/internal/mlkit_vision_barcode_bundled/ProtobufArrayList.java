@@ -1,13 +1,13 @@
-// Stand-in for ML Kit's bundled (obfuscated) ProtobufArrayList (not available here): only its shared empty list U.
+// Stand-in for ML Kit's bundled ProtobufArrayList (not available here): only its shared empty list.
 package com.google.android.gms.internal.mlkit_vision_barcode_bundled;
 
 import java.util.AbstractList;
 
-public final class D0_2 extends AbstractList implements m0 {
+public final class ProtobufArrayList extends AbstractList implements ProtobufList {
 
-    public static final m0 U = new D0_2();
+    public static final ProtobufList EMPTY_LIST = new ProtobufArrayList();
 
-    private D0_2() {}
+    private ProtobufArrayList() {}
 
     @Override
     public Object get(int index) {

@@ -1,4 +1,4 @@
-// Stand-in for Flutter's spell-check plugin (io.flutter.plugin.editing.SpellCheckPlugin, obfuscated h):
+// Stand-in for Flutter's spell-check plugin:
 // no spell checker runs here, so a request is answered with no suggestions.
 package io.flutter.plugin.editing;
 
@@ -6,8 +6,8 @@ import io.flutter.plugin.common.MethodChannel;
 
 import java.util.ArrayList;
 
-public class h_2 {
-    public void a(String locale, String text, MethodChannel.Result result) {
+public class SpellCheckPlugin {
+    public void initiateSpellCheck(String locale, String text, MethodChannel.Result result) {
         result.success(new ArrayList<>());
     }
 }

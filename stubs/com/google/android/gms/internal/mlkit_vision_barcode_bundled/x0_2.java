@@ -1,5 +1,0 @@
-// Stand-in for ML Kit's bundled (obfuscated) MessageLiteOrBuilder (not available here): a marker.
-package com.google.android.gms.internal.mlkit_vision_barcode_bundled;
-
-public interface x0_2 {
-}
