@@ -20,7 +20,7 @@ import java.util.Set;
 import app.bridge.TransportBuilder;
 
 public final class TransportRuntime {
-    public final Uploader eventStore;
+    public final Uploader uploader;
     public final Clock monotonicClock;
     public final Scheduler scheduler;
     public final Clock wallClock;
@@ -30,11 +30,11 @@ public final class TransportRuntime {
      */
     public static volatile ResourceHolder instance = null;
 
-    public TransportRuntime(Clock wallClock, Clock monotonicClock, Scheduler scheduler, Uploader eventStore, WorkInitializer initializer) {
+    public TransportRuntime(Clock wallClock, Clock monotonicClock, Scheduler scheduler, Uploader uploader, WorkInitializer initializer) {
         this.wallClock = wallClock;
         this.monotonicClock = monotonicClock;
         this.scheduler = scheduler;
-        this.eventStore = eventStore;
+        this.uploader = uploader;
         // Construction itself queues the initializer's task on the initializer's executor.
         initializer.executor.execute(new InitializerTask(8, initializer));
     }

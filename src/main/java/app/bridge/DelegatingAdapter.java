@@ -443,7 +443,7 @@ public final class DelegatingAdapter implements AuthIntentBuilder, DataObserver,
     }
 
     /**
-     * t must be non-null. Errors are reported only while the monitor is active.
+     * error must be non-null. Errors are reported only while the monitor is active.
      */
     @Override
     public void onError(Throwable error) {
